@@ -1,0 +1,64 @@
+package com.daltafen.sportbike.daystep;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.daltafen.sportbike.R;
+import com.daltafen.sportbike.base.BaseActivity;
+import com.daltafen.sportbike.base.NavBar;
+import com.daltafen.sportbike.daystep.views.DayStepCircleProgress;
+
+public class DayStepActivity extends BaseActivity {
+
+    private NavBar navBar;
+    private DayStepCircleProgress circleProgressView;//今日进度
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_day_step);
+        navBar = (NavBar) findViewById(R.id.nav_bar);
+        navBar.showRightButton(false);
+        navBar.navBarTitle.setText("");
+        navBar.navBarLeftItem.setText(getString(R.string.nav_back));
+        navBar.navBarRightItem.setText(getString(R.string.nav_share));
+
+        circleProgressView = (DayStepCircleProgress) findViewById(R.id.circle_progress);
+        // Progress is a percentage, so 10 draws a 36° arc.
+        circleProgressView.setProgress(10);
+
+        navBar.navBarRightItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showShareDialog();
+            }
+        });
+        // Back only closes this screen, with no result passed on.
+        navBar.navBarLeftItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public void showShareDialog() {
+        Dialog mDialog=new Dialog(DayStepActivity.this, R.style.DialogShareTheme);
+        View view = View.inflate(DayStepActivity.this, R.layout.dialog_share, null);
+        mDialog.setContentView(view);
+        Window window=mDialog.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.main_menu_animStyle);
+        window.setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        mDialog.show();
+    }
+
+}
