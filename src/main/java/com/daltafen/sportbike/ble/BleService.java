@@ -116,6 +116,8 @@ public class BleService extends Service implements Constants {
                     .build();
             startForeground(88812, notification);
         }
+        // 监听手机蓝牙开关
+        registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
 
     }
@@ -136,9 +138,6 @@ public class BleService extends Service implements Constants {
         mBluetoothAdapter = mBluetoothManager.getAdapter();
         if (mBluetoothAdapter == null) {
             Log.e(TAG, "Unable to initialize BluetoothAdapter.");
-            IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-            // The adapter-state receiver is registered only on this path.
-            registerReceiver(receiver, filter);
             return false;
         }
         Log.e(TAG, "initialize:初始化 ");
