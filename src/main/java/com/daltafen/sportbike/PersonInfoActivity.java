@@ -186,7 +186,7 @@ public class PersonInfoActivity extends BaseActivity {
         }
 
         if (personInfo.getBritishWeight() == 0 || personInfo.getMetricWeight() == 0) {
-            personInfo.setBritishWeight(Math.round(60 * 2.02f));
+            personInfo.setBritishWeight(Math.round(60 * 2.2046226f));
             personInfo.setMetricWeight(60);
         }
 

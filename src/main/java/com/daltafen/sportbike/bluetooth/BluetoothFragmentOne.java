@@ -273,7 +273,7 @@ public class BluetoothFragmentOne extends BaseFragment {
                             secondClickTime[type] = System.currentTimeMillis();
                             touchTime[type] = secondClickTime[type] - firstClickTime[type];
 
-                            if (touchTime[KEY_CODE_START_OR_STOP] < 500){
+                            if (touchTime[type] < 500){
                                 isDoubleClick[type] = true;
                                 firstClickTime[type] = 0;
                                 secondClickTime[type] = 0;
