@@ -140,6 +140,11 @@ public class DeviceManagerActivity extends BaseActivity {
                     // timeout then does nothing.
                     handler.sendEmptyMessageDelayed(1,10000);
                     isJump = true;
+                    // Old-protocol devices send no reply to wait for, so the connect result alone
+                    // is enough to jump: marked before connect, whose callback runs at once.
+                    if (bleDevice.isOldOrNewDevice) {
+                        isReceived = true;
+                    }
 
                     bleService.connect(bleDevice.getDevAddress(), data -> {
                         // 0 means the connect call succeeded. jump() still waits for isReceived
@@ -170,12 +175,6 @@ public class DeviceManagerActivity extends BaseActivity {
                     // The receiver reads this flag to decide whether to parse the item from the
                     // device's reply.
                     MyApplication.isOldOrNewDevice = bleDevice.isOldOrNewDevice;
-
-                    // Old-protocol devices send no reply to wait for, so the connect result alone
-                    // is enough to jump.
-                    if (bleDevice.isOldOrNewDevice) {
-                        isReceived = true;
-                    }
                 }
             });
         } catch (NullPointerException e) {
