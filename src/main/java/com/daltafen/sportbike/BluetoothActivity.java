@@ -45,6 +45,7 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
     private DialogUtil dialogUtil;
 
     private BleResponseModel bleResponseModelSave;
+    private Long savedRecordId;
 
 
     public void initNavView() {
@@ -561,9 +562,11 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
     protected void onStop() {
         super.onStop();
         if (bleResponseModelSave != null) {
-            // Runs on every stop, and insertOrReplace lets repeated stops overwrite the same
-            // record rather than add new ones.
-            GreenDaoManager.getRecordStepBeanDao().insertOrReplace(new RecordStepBean(this.bleResponseModelSave));
+            // Runs on every stop. The record keeps the id of the first save, so insertOrReplace
+            // lets repeated stops overwrite the same record rather than add new ones.
+            RecordStepBean record = new RecordStepBean(this.bleResponseModelSave);
+            record.id = savedRecordId;
+            savedRecordId = GreenDaoManager.getRecordStepBeanDao().insertOrReplace(record);
         }
     }
 }
