@@ -38,8 +38,7 @@ public class BleServiceTest {
 
     @Before
     public void setUp() {
-        MyApplication.isOldOrNewDevice = false;
-        MyApplication.oldDeviceType = 0;
+        FakeMeter.resetApp(0);
         service = FakeMeter.startService();
     }
 

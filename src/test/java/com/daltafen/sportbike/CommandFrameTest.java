@@ -24,11 +24,7 @@ public class CommandFrameTest {
 
     @Before
     public void setUp() {
-        MyApplication.isOldOrNewDevice = false;
-        MyApplication.is567Device = false;
-        MyApplication.unit = "KM";
-        MyApplication.odo = 0;
-        BleService.instance = null;
+        FakeMeter.resetApp(0);
         BleService service = FakeMeter.startService();
         meter = new FakeMeter("00:11:22:33:44:66", "SPORT01");
         meter.advertise(service, "SPORT01");

@@ -47,16 +47,7 @@ public class DashboardTest {
 
     @Before
     public void setUp() {
-        MyApplication.item = 1;
-        MyApplication.unit = "KM";
-        MyApplication.odo = 0;
-        MyApplication.isOldOrNewDevice = false;
-        MyApplication.is567Device = false;
-        MyApplication.oldDeviceType = 0;
-        MyApplication.oldDeviceStr = null;
-        MyApplication.devStr = null;
-        MyApplication.devName = null;
-        BleService.instance = null;
+        FakeMeter.resetApp(1);
         profile(true);
         resetClickDebounce();
     }

@@ -36,12 +36,7 @@ public class DeviceManagerTest {
 
     @Before
     public void setUp() {
-        MyApplication.item = 0;
-        MyApplication.isOldOrNewDevice = false;
-        MyApplication.is567Device = false;
-        MyApplication.oldDeviceType = 0;
-        MyApplication.oldDeviceStr = null;
-        MyApplication.devStr = null;
+        FakeMeter.resetApp(0);
         service = FakeMeter.startService();
         newMeter = new FakeMeter("00:00:00:00:00:01", "New1");
         newMeter.advertise(service, "SPORT01");

@@ -26,10 +26,7 @@ public class MenuTest {
 
     @Before
     public void reset() {
-        MyApplication.item = 0;
-        MyApplication.isOldOrNewDevice = false;
-        MyApplication.is567Device = false;
-        BleService.instance = null;
+        FakeMeter.resetApp(0);
     }
 
     private static Intent tap(SettingActivity activity, int id) {

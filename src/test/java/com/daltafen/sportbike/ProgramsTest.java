@@ -35,11 +35,7 @@ public class ProgramsTest {
 
     @Before
     public void reset() {
-        MyApplication.item = 1;
-        MyApplication.isOldOrNewDevice = false;
-        MyApplication.is567Device = false;
-        MyApplication.unit = "KM";
-        BleService.instance = null;
+        FakeMeter.resetApp(1);
     }
 
     private static FakeMeter connectedMeter() {

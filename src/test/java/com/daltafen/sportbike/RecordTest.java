@@ -34,11 +34,7 @@ public class RecordTest {
 
     @Before
     public void reset() {
-        MyApplication.item = 1;
-        MyApplication.isOldOrNewDevice = false;
-        MyApplication.is567Device = false;
-        MyApplication.unit = "KM";
-        BleService.instance = null;
+        FakeMeter.resetApp(1);
     }
 
     private static String day(int daysBack, String pattern) {

@@ -40,9 +40,7 @@ public class ScanTest {
     @Before
     public void reset() {
         app = RuntimeEnvironment.getApplication();
-        BleService.instance = null;
-        MyApplication.isOldOrNewDevice = false;
-        MyApplication.oldDeviceType = 0;
+        FakeMeter.resetApp(0);
     }
 
     private static void wait(int seconds) {

@@ -37,12 +37,7 @@ public class ShareTest {
 
     @Before
     public void setUp() {
-        MyApplication.item = 1;
-        MyApplication.unit = "KM";
-        MyApplication.odo = 0;
-        MyApplication.isOldOrNewDevice = false;
-        MyApplication.is567Device = false;
-        BleService.instance = null;
+        FakeMeter.resetApp(1);
         DashboardTest.resetClickDebounce();
         BleService service = FakeMeter.startService();
         meter = new FakeMeter("00:11:22:33:44:77", "SPORT01");
