@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowService;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -42,24 +38,6 @@ public class BleServiceTest {
         service = FakeMeter.startService();
     }
 
-    /** Every frame the app writes to the meter, in order, as hex. */
-    private static List<String> recordWrites(FakeMeter meter) {
-        List<String> frames = new ArrayList<>();
-        BluetoothGattCallback app = meter.callback;
-        shadowOf(meter.gatt).setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
-                StringBuilder hex = new StringBuilder();
-                for (byte b : c.getValue()) {
-                    hex.append(String.format("%02x", b & 0xFF));
-                }
-                frames.add(hex.toString());
-                app.onCharacteristicWrite(gatt, c, status);
-            }
-        });
-        return frames;
-    }
-
     /** Job 3: an old meter gets the 1 s query frame, the verify request at 2 s, and its challenge answered. */
     @Test
     public void oldMeterQueryAndVerifyHandshake() {
@@ -68,7 +46,7 @@ public class BleServiceTest {
         MyApplication.oldDeviceType = 3;
         service.connect(meter.address, r -> { });
         meter.accept();
-        List<String> writes = recordWrites(meter);
+        List<String> writes = meter.recordWrites();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("fffd0300ec"), writes);

@@ -1,5 +1,6 @@
 package com.daltafen.sportbike;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerTest {
@@ -71,6 +73,7 @@ public class DeviceManagerTest {
         assertEquals(View.VISIBLE, spinner().getVisibility());
         assertNull(started());
         newMeter.accept();
+        assertNull(newMeter.lastWritten());
         newMeter.send(FakeMeter.bytes("fa 02 00 00 00 ec"));
 
         assertEquals(2, MyApplication.item);
@@ -100,6 +103,19 @@ public class DeviceManagerTest {
         assertEquals(4, MyApplication.oldDeviceType);
         assertEquals("SPORT04", MyApplication.oldDeviceStr);
         assertEquals(SettingActivity.class.getName(), started());
+    }
+
+    /** Job 3: the tapped meter's kind decides its handshake, not the kind of the meter listed last. */
+    @Test
+    public void oldMeterTappedAfterNewOneListedGetsHandshake() {
+        new FakeMeter("00:00:00:00:00:02", "New2").advertise(service, "SPORT01");
+        list.getChildAt(1).performClick();
+        oldMeter.accept();
+        List<String> writes = oldMeter.recordWrites();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(writes.contains("ffaaec"));
+        oldMeter.send(FakeMeter.bytes("fc 12 34 56 78 ec"));
+        assertArrayEquals(FakeMeter.bytes("ff bb 6d 4c 3b 26 ec"), oldMeter.lastWritten());
     }
 
     /** Job 3: with no answer in 10 s the spinner hides and a toast says so. */

@@ -851,8 +851,8 @@ public class BleService extends Service implements Constants {
                 switch (scanRecord[i + 6]) {
                     case 0x31://新表
                         Log.e(TAG, "onScanResult: ===========新表");
-                        // The service-wide flag follows the most recently listed device. The GATT
-                        // callbacks read this flag, not the copy stored in the BLEDevice.
+                        // The GATT callbacks read the service-wide flag; a tap in the device list sets
+                        // it to the tapped device's kind before connecting.
                         isOldOrNewDevice = false;
                         bleDevice.isOldOrNewDevice = false;
                         mScanleBleDeviceList.add(bleDevice);

@@ -145,6 +145,8 @@ public class DeviceManagerActivity extends BaseActivity {
                     if (bleDevice.isOldOrNewDevice) {
                         isReceived = true;
                     }
+                    // The GATT callbacks pick the handshake by the service's flag: the tapped device's kind.
+                    bleService.isOldOrNewDevice = bleDevice.isOldOrNewDevice;
 
                     bleService.connect(bleDevice.getDevAddress(), data -> {
                         // 0 means the connect call succeeded. jump() still waits for isReceived
