@@ -87,13 +87,17 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
         initNavView();
         initBleHelper();
         // A positive or zero "from" extra means a program was picked before opening. The start
-        // command goes first, and the jump is sent 200 ms later by the handler.
-        if (getIntent().getIntExtra(INTENT_FROM, -1) > -1) {
+        // command goes first, and the jump is sent 200 ms later by the handler; a screen
+        // re-created from saved state has sent them already.
+        if (savedInstanceState == null && getIntent().getIntExtra(INTENT_FROM, -1) > -1) {
             sendStartOrder();
             handler.sendEmptyMessageDelayed(0, 200);
         }
-        // The 234 layout takes precedence; the 567 flag is consulted only when it is false.
-        if (MyApplication.isOldOrNewDevice) {
+        // The 234 layout takes precedence; the 567 flag is consulted only when it is false. A
+        // re-created screen keeps the fragment restored in its container.
+        if (savedInstanceState != null) {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        } else if (MyApplication.isOldOrNewDevice) {
             initView(1);
         } else {
             if (MyApplication.is567Device) {
@@ -154,12 +158,14 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
                             bleResponseModel.setValueWithString(dataStr);
                             ((BluetoothFragmentOne) fragment).onBleReceive(bleResponseModel);
                         } catch (Exception e) {
+                            return;
                         }
                     } else if (fragment instanceof BluetoothFragment234) {
                         try {
                             bleResponseModel.setValueWithString(dataStr);
                             ((BluetoothFragment234) fragment).onBleReceive(bleResponseModel);
                         } catch (Exception e) {
+                            return;
                         }
                     } else if (fragment instanceof BluetoothFragment567) {
                         try {
@@ -171,6 +177,7 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
                             }
                             ((BluetoothFragment567) fragment).onBleReceive(bleResponseModel);
                         } catch (Exception e) {
+                            return;
                         }
                     }
                     //保存数据的空间
@@ -533,26 +540,27 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
      */
     private void updateNativeData(BleResponseModel data) {
         if (MyApplication.item == 1 || MyApplication.item == 2 || MyApplication.item == 5) {
-            // The first sample seen is always kept, so onStop has something to store.
+            // The first sample seen is always kept, so onStop has something to store. Each kept
+            // sample is a copy: the model itself is overwritten by every frame.
             if (bleResponseModelSave == null) {
-                bleResponseModelSave = data;
+                bleResponseModelSave = data.copy();
             } else {
                 // Speed is speedH * 256 + speedL in tenths, e.g. 1 and 44 give 300, which is 30.0.
                 // The sample with the highest speed is the one kept.
                 float lastData = (float) ((bleResponseModelSave.speedH * 256 + bleResponseModelSave.speedL) * 0.1);
                 float nowData = (float) ((data.speedH * 256 + data.speedL) * 0.1);
                 if (lastData < nowData) {
-                    bleResponseModelSave = data;
+                    bleResponseModelSave = data.copy();
                 }
             }
         } else if (MyApplication.item == 3 || MyApplication.item == 4 || MyApplication.item == 6) {
             if (bleResponseModelSave == null) {
-                bleResponseModelSave = data;
+                bleResponseModelSave = data.copy();
             } else {
                 int lastData = (bleResponseModelSave.countH * 256 + bleResponseModelSave.countL);
-                int nowData = (bleResponseModelSave.countH * 256 + bleResponseModelSave.countL);
+                int nowData = (data.countH * 256 + data.countL);
                 if (lastData < nowData) {
-                    bleResponseModelSave = data;
+                    bleResponseModelSave = data.copy();
                 }
             }
         }

@@ -193,6 +193,16 @@ public class BluetoothConnActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The pending start and the countdown end with the screen; onResume starts them again.
+        handler.removeMessages(1);
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         // The receiver is registered only in start(), which is skipped while permissions are being
         // requested, so unregistering can throw here.

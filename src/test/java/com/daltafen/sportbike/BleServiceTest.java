@@ -61,12 +61,44 @@ public class BleServiceTest {
         assertArrayEquals(FakeMeter.bytes("ff bb 80 12 34 5c ec"), meter.lastWritten());
     }
 
+    /** Job 3 rule: an old meter's query polling stops when it disconnects and runs once a second after it reconnects. */
+    @Test
+    public void oldMeterPollingStopsOnDisconnect() {
+        FakeMeter meter = new FakeMeter("00:00:00:00:00:03", "Old3");
+        meter.advertise(service, "SPORT03");
+        MyApplication.oldDeviceType = 3;
+        service.connect(meter.address, r -> { });
+        meter.accept();
+        List<String> writes = meter.recordWrites();
+        meter.disconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(writes.contains("fffd0300ec"));
+
+        service.connect(meter.address, r -> { });
+        meter.accept();
+        writes = meter.recordWrites();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(Arrays.asList("fffd0300ec"), writes);
+    }
+
+    /** Job 3 rule: a meter's services found after another meter was connected are set up on that meter itself. */
+    @Test
+    public void servicesSetUpOnTheDiscoveringMeter() {
+        FakeMeter first = new FakeMeter("00:00:00:00:00:03", "Old3");
+        FakeMeter second = new FakeMeter("00:00:00:00:00:04", "Old4");
+        service.isOldOrNewDevice = true;
+        service.connect(first.address, r -> { });
+        service.connect(second.address, r -> { });
+        first.accept();
+        assertArrayEquals(FakeMeter.bytes("ff fd 01 0c 03 0d 00 00 00 ec"), first.lastWritten());
+    }
+
     /** Job 15: the service runs in the foreground with its channel; Bluetooth off is switched on, on starts a scan. */
     @Test
     public void foregroundAndBluetoothSwitchedBackOn() {
         Context context = RuntimeEnvironment.getApplication();
         ShadowService shadow = shadowOf(service);
-        assertNotNull(shadow.getLastForegroundNotification());
+        assertNotNull(shadow.getLastForegroundNotification().getSmallIcon());
         assertFalse(shadow.isForegroundStopped());
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(nm.getNotificationChannel("11111"));

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ public class DeviceManagerTest {
     private BleService service;
     private FakeMeter newMeter;
     private FakeMeter oldMeter;
+    private ActivityController<DeviceManagerActivity> screen;
     private DeviceManagerActivity activity;
     private RecyclerView list;
 
@@ -44,7 +46,8 @@ public class DeviceManagerTest {
         newMeter.advertise(service, "SPORT01");
         oldMeter = new FakeMeter("00:00:00:00:00:04", "Old4");
         oldMeter.advertise(service, "SPORT04");
-        activity = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
+        screen = Robolectric.buildActivity(DeviceManagerActivity.class).setup();
+        activity = screen.get();
         list = activity.findViewById(R.id.list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -82,6 +85,24 @@ public class DeviceManagerTest {
         assertEquals("00:00:00:00:00:01", MyApplication.devStr);
         assertEquals(SettingActivity.class.getName(), started());
         assertEquals(View.GONE, spinner().getVisibility());
+    }
+
+    /** Job 3 rule: back from the menu, a new tap connects again and waits for the meter's reply to open it again. */
+    @Test
+    public void tapAfterComingBackWaitsForReplyAgain() {
+        list.getChildAt(0).performClick();
+        newMeter.accept();
+        newMeter.send(FakeMeter.bytes("fa 02 00 00 00 ec"));
+        assertEquals(SettingActivity.class.getName(), started());
+        screen.pause().stop().restart().start().resume();
+
+        list.getChildAt(0).performClick();
+        FakeMeter.idle();
+        assertNull(started());
+        newMeter.accept();
+        newMeter.send(FakeMeter.bytes("fa 03 00 00 00 ec"));
+        assertEquals(3, MyApplication.item);
+        assertEquals(SettingActivity.class.getName(), started());
     }
 
     /** Job 3: a reply from an item 5/6/7 meter marks it as a 567 device. */

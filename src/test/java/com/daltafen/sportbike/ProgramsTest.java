@@ -2,10 +2,12 @@ package com.daltafen.sportbike;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 /** Job 9: the program lists (RootActivity, RootOldActivity) and the jump BluetoothActivity sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +129,24 @@ public class ProgramsTest {
 
         // 0xff + 0xfd + 0x01 + 0x00 + 0x0e = 0x20b
         assertArrayEquals(FakeMeter.bytes("ff fd 01 00 0e 0b ec"), dashboard(meter, intent)[1]);
+    }
+
+    /** Job 9 rule: a dashboard re-created from saved state keeps one fragment, fed by frames, and sends no second jump. */
+    @Test
+    public void recreatedDashboardKeepsOneFragmentAndJumpsOnce() {
+        FakeMeter meter = connectedMeter();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BluetoothActivity.class)
+                .putExtra("from", 0).putExtra("program_data", 1);
+        ActivityController<BluetoothActivity> controller = Robolectric.buildActivity(BluetoothActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        List<String> writes = meter.recordWrites();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(writes.contains("fffd010002ffec"));
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.frameLayout)).getChildCount());
+        meter.send(FakeMeter.bytes(DashboardTest.NEW_FRAME));
+        assertEquals("P-5", ((TextView) controller.get().findViewById(R.id.tv_program_index)).getText().toString());
     }
 
     /** Job 9 rule: item 2 has fourteen fixed programs. */

@@ -50,10 +50,17 @@ public class RecordTest {
             + " 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00"
             + " 00 00 00 00 00 00 00 00 00 00";
 
+    private FakeMeter meter;
+
+    /** A running frame of the given item with these two speed (or count) bytes. */
+    private static byte[] running(int item, String speed) {
+        return FakeMeter.bytes(RUNNING_FRAME.replace("fa 01 00 5a 1e 00 00", "fa 0" + item + " 00 5a 1e " + speed));
+    }
+
     /** A connected new meter, the dashboard started, and one running frame received. */
-    private static ActivityController<BluetoothActivity> dashboardAfterRunningFrame() {
+    private ActivityController<BluetoothActivity> dashboardAfterRunningFrame() {
         BleService service = FakeMeter.startService();
-        FakeMeter meter = new FakeMeter("00:11:22:33:44:66", "SPORT01");
+        meter = new FakeMeter("00:11:22:33:44:66", "SPORT01");
         meter.advertise(service, "SPORT01");
         service.connect(meter.address, r -> { });
         meter.accept();
@@ -88,6 +95,26 @@ public class RecordTest {
         dashboard.pause().stop();
 
         assertEquals(1, GreenDaoManager.getRecordStepBeanDao().loadAll().size());
+    }
+
+    /** Job 8 rule: the record keeps the fastest sample (items 1, 2, 5) or the highest count (3, 4, 6), not the last frame. */
+    @Test
+    public void recordKeepsFastestSampleOrHighestCount() {
+        ActivityController<BluetoothActivity> dashboard = dashboardAfterRunningFrame();
+        meter.send(running(1, "01 2c"));
+        meter.send(running(1, "00 64"));
+        dashboard.pause().stop();
+
+        MyApplication.item = 3;
+        dashboard = Robolectric.buildActivity(BluetoothActivity.class).setup();
+        meter.send(running(3, "00 32"));
+        meter.send(running(3, "00 64"));
+        meter.send(running(3, "00 50"));
+        dashboard.pause().stop();
+
+        List<RecordStepBean> rows = GreenDaoManager.getRecordStepBeanDao().loadAll();
+        assertEquals(30.0f, rows.get(0).speed, 0.001f);
+        assertEquals(100, rows.get(1).count);
     }
 
     private static void insert(int daysBack, int time, float cal) {

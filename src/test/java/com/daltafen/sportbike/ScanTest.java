@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -73,6 +75,29 @@ public class ScanTest {
                 shadow.getNextStartedActivity().getComponent().getClassName());
         assertFalse(shadowOf(FakeMeter.adapter().getBluetoothLeScanner()).getScanCallbacks()
                 .contains(service.mScanCallback));
+        assertEquals(app.getString(R.string.scan_over), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 2 rule: a screen left before its start or countdown ends opens no device list; back, it counts 5 s again. */
+    @Test
+    public void pausedScreenOpensNoDeviceListUntilResumed() {
+        FakeMeter.bluetoothReady();
+        ActivityController<BluetoothConnActivity> screen = Robolectric.buildActivity(BluetoothConnActivity.class).setup();
+        Robolectric.buildService(BleService.class, shadowOf(app).getNextStartedService()).create();
+        screen.pause();
+        wait(6);
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+
+        screen.resume();
+        wait(2);
+        screen.pause();
+        wait(6);
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+
+        screen.resume();
+        wait(5);
+        assertEquals(DeviceManagerActivity.class.getName(),
+                shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 2: on Android 12+ without Bluetooth permissions the screen asks for them first. */

@@ -81,4 +81,9 @@ public class BLEDevice {
         BLEDevice bleDevice = (BLEDevice) o;
         return devAddress.equals(bleDevice.devAddress);
     }
+
+    @Override
+    public int hashCode() {
+        return devAddress.hashCode();
+    }
 }

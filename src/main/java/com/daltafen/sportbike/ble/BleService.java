@@ -112,7 +112,9 @@ public class BleService extends Service implements Constants {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);
+            // Android refuses a foreground notification without a small icon.
             Notification notification = new Notification.Builder(getApplicationContext(), CHANNEL_ID)
+                    .setSmallIcon(R.mipmap.ic_launcher)
                     .build();
             startForeground(88812, notification);
         }
@@ -200,9 +202,7 @@ public class BleService extends Service implements Constants {
     public void stopScan() {
         if (mBluetoothAdapter.getBluetoothLeScanner() != null) {
             mBluetoothAdapter.getBluetoothLeScanner().stopScan(mScanCallback);
-            if (mBluetoothAdapter.isDiscovering()) {
-                broadcastUpdate("ACTION_SCAN_FINISHED");
-            }
+            broadcastUpdate("ACTION_SCAN_FINISHED");
         }
     }
 
@@ -270,8 +270,11 @@ public class BleService extends Service implements Constants {
         // connection-state broadcasts.
         callBack.toDo(CONNECT_SUCCESS);
         // The map holds one handle per address. A later connect to the same address replaces the
-        // stored handle.
-        mBluetoothGattMap.put(address, mBluetoothGatt);
+        // stored handle, and the replaced one is closed.
+        BluetoothGatt replaced = mBluetoothGattMap.put(address, mBluetoothGatt);
+        if (replaced != null) {
+            replaced.close();
+        }
         return true;
     }
 
@@ -325,13 +328,14 @@ public class BleService extends Service implements Constants {
 
     /**
      * The same data is written to every stored handle. A null handle is skipped, but a missing
-     * service or characteristic stops the whole loop. The return value is false on every path.
-     * Per-handle results are only logged.
+     * service or characteristic stops the whole loop with false. Otherwise the result is true when
+     * a handle took the write; per-handle results are logged.
      */
     public boolean writeCharacteristic(String serviceUUID, String characteristicUUID, byte[] data) {
         Set<Map.Entry<String, BluetoothGatt>> entries = mBluetoothGattMap.entrySet();
 
         Iterator<Map.Entry<String, BluetoothGatt>> iterator = entries.iterator();
+        boolean written = false;
 
         while (iterator.hasNext()) {
             BluetoothGatt mGatt = iterator.next().getValue();
@@ -351,13 +355,14 @@ public class BleService extends Service implements Constants {
             }
             command.setValue(data);
             if (mGatt.writeCharacteristic(command)) {
+                written = true;
                 Log.e(TAG, " =====数据发送成功" + bytes2HexString(data));
             } else {
                 Log.e(TAG, " =====数据发送失败" + bytes2HexString(data));
 
             }
         }
-        return false;
+        return written;
     }
 
     public void setCharacteristicNotification(BluetoothGatt mGatt, String serUUID, String charUUID, boolean enabled) {
@@ -376,7 +381,8 @@ public class BleService extends Service implements Constants {
             List<BluetoothGattDescriptor> descriptors = mNotifyCharacteristic.getDescriptors();
             if (descriptors != null && descriptors.size() > 0) {
                 for (BluetoothGattDescriptor descriptor : descriptors) {
-                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                            : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
                     if (mGatt.writeDescriptor(descriptor)) {
                         Log.e(TAG, "setCharacteristicNotification: 成功");
                     } else {
@@ -420,8 +426,11 @@ public class BleService extends Service implements Constants {
             String address = gatt.getDevice().getAddress();
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 intentAction = "ACTION_GATT_DISCONNECTED";
-                // Dropping the device here lets the scan callback list it again.
+                // Dropping the device here lets the scan callback list it again. Its closed handle
+                // leaves the map, and an old meter's query polling stops until it connects again.
                 mScanLeDeviceList.remove(gatt.getDevice());
+                mBluetoothGattMap.remove(address);
+                handler.removeCallbacks(runnable);
                 broadcastUpdate(intentAction, address);
                 Log.e(TAG, "Disconnected from GATT server." + address);
                 if (gatt != null) {
@@ -500,13 +509,13 @@ public class BleService extends Service implements Constants {
                         }
 
                         if ((mNotifyCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
-                            mBluetoothGatt.setCharacteristicNotification(mNotifyCharacteristic, true);
+                            gatt.setCharacteristicNotification(mNotifyCharacteristic, true);
                             BluetoothGattDescriptor descriptor = mNotifyCharacteristic
                                     .getDescriptor(UUID
                                             .fromString("00002902-0000-1000-8000-00805f9b34fb"));
                             if (descriptor != null) {
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                                mBluetoothGatt.writeDescriptor(descriptor);
+                                gatt.writeDescriptor(descriptor);
                             }
 
                             BluetoothGattDescriptor descriptor1 = mNotifyCharacteristic
@@ -514,7 +523,7 @@ public class BleService extends Service implements Constants {
                                             .fromString("0000fff6-0000-1000-8000-00805f9b34fb"));
                             if (descriptor1 != null) {
                                 descriptor1.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                                mBluetoothGatt.writeDescriptor(descriptor1);
+                                gatt.writeDescriptor(descriptor1);
                             }
                         }
                         if (isOldOrNewDevice) {
@@ -526,7 +535,7 @@ public class BleService extends Service implements Constants {
                             mWriteCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                             byte[] bytes = {(byte) 0xff, (byte) 0xfd, 0x01, 0x0c, 0x03, 0x0d, 0x00, 0x00, 0x00, (byte) 0xec};
                             mWriteCharacteristic.setValue(bytes);
-                            mBluetoothGatt.writeCharacteristic(mWriteCharacteristic);
+                            gatt.writeCharacteristic(mWriteCharacteristic);
 
                         }
                     }

@@ -228,6 +228,16 @@ public class DeviceManagerActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // jump() let the receiver go: back on this screen, a tap waits for the meter's answer again.
+        if (!isregister) {
+            registerReceiver(bleReceiver, makeIntentFilter());
+            isregister = true;
+        }
+    }
+
     /**
      * Built during field initialisation, so it runs on the thread that creates the activity,
      * normally the main thread.
@@ -251,11 +261,13 @@ public class DeviceManagerActivity extends BaseActivity {
         if (isJump && isReceived) {
             progressBar.setVisibility(View.GONE);
             startActivity(new Intent(this, SettingActivity.class));
-            // After the jump, later device replies are ignored. Resetting isJump blocks a second
-            // start of SettingActivity.
+            // After the jump, later device replies are ignored until the screen is back (onRestart).
+            // Resetting both flags blocks a second start of SettingActivity until a new tap is
+            // answered.
             unregisterReceiver(bleReceiver);
             isregister = false;
             isJump = false;
+            isReceived = false;
         }
     }
 

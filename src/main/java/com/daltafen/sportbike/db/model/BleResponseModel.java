@@ -11,7 +11,7 @@ import java.util.List;
  * function:数据模型
  */
 
-public class BleResponseModel {
+public class BleResponseModel implements Cloneable {
 
   /*Ble回复数据模型*/
   public boolean isOldBle;
@@ -87,6 +87,17 @@ public class BleResponseModel {
 
   public boolean LeftOrRightItem;
 
+
+  /**
+   * A snapshot of this model, which later frames do not change: every field is a primitive.
+   */
+  public BleResponseModel copy() {
+    try {
+      return (BleResponseModel) clone();
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
+    }
+  }
 
   /**
    * Frames of at least 128 characters containing "fa" anywhere, in any case, are split into groups

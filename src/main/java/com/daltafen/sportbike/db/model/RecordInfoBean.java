@@ -74,7 +74,7 @@ public class RecordInfoBean implements Serializable {
     }
     //保存当天 所有运动数据
     public void saveData(BleResponseModel bleResponseModel, int itemnumber) {
-        RecordInfoBean model = new RecordInfoBean();
+        RecordInfoBean model = this;
         model.oneDayHour = 0;
         List<Float> steps = model.steps;
         for (int i = 0;i<steps.size();i++){
