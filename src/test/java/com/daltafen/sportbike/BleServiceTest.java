@@ -38,14 +38,20 @@ public class BleServiceTest {
         service = FakeMeter.startService();
     }
 
-    /** Job 3: an old meter gets the 1 s query frame, the verify request at 2 s, and its challenge answered. */
-    @Test
-    public void oldMeterQueryAndVerifyHandshake() {
+    /** The old meter "Old3" (type 3) listed, connected and accepting. */
+    private FakeMeter connectOldMeter() {
         FakeMeter meter = new FakeMeter("00:00:00:00:00:03", "Old3");
         meter.advertise(service, "SPORT03");
         MyApplication.oldDeviceType = 3;
         service.connect(meter.address, r -> { });
         meter.accept();
+        return meter;
+    }
+
+    /** Job 3: an old meter gets the 1 s query frame, the verify request at 2 s, and its challenge answered. */
+    @Test
+    public void oldMeterQueryAndVerifyHandshake() {
+        FakeMeter meter = connectOldMeter();
         List<String> writes = meter.recordWrites();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -64,11 +70,7 @@ public class BleServiceTest {
     /** Job 3 rule: an old meter's query polling stops when it disconnects and runs once a second after it reconnects. */
     @Test
     public void oldMeterPollingStopsOnDisconnect() {
-        FakeMeter meter = new FakeMeter("00:00:00:00:00:03", "Old3");
-        meter.advertise(service, "SPORT03");
-        MyApplication.oldDeviceType = 3;
-        service.connect(meter.address, r -> { });
-        meter.accept();
+        FakeMeter meter = connectOldMeter();
         List<String> writes = meter.recordWrites();
         meter.disconnect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
