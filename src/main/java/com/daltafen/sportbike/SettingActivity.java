@@ -1,11 +1,8 @@
 package com.daltafen.sportbike;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -71,15 +68,8 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	public void showShareDialog() {
 		// The layout is shown as a full-width sheet at the bottom of the screen, using the same
-		// style as the profile picker.
-		final Dialog dialog = new Dialog(this, R.style.DialogShareTheme);
-		View view = View.inflate(this, R.layout.dialog_share, null);
-		dialog.setContentView(view);
-		Window window = dialog.getWindow();
-		window.setGravity(Gravity.BOTTOM);
-		window.setWindowAnimations(R.style.main_menu_animStyle);
-		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		dialog.show();
+		// style as the profile picker. The base sheet also gives each platform button its share.
+		super.showShareDialog();
 	}
 
 	public class BtnClick implements View.OnClickListener {

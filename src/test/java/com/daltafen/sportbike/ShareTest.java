@@ -14,6 +14,7 @@ import android.net.Uri;
 
 import com.daltafen.sportbike.base.NavBar;
 import com.daltafen.sportbike.ble.BleService;
+import com.daltafen.sportbike.daystep.DayStepActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +86,18 @@ public class ShareTest {
 
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Job 10: the menu's and the day steps' own share sheets wire their buttons too. */
+    @Test
+    public void menuAndDayStepSheetsShare() {
+        Robolectric.buildActivity(SettingActivity.class).setup().get().showShareDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnWx).performClick();
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity = Robolectric.buildActivity(DayStepActivity.class).setup().get();
+        assertFalse(shareToWeChat().isShowing());
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 11: a lost connection shows the dialog; Confirm opens the scan screen; keys then write nothing. */

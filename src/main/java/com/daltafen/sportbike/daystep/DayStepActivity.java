@@ -1,11 +1,7 @@
 package com.daltafen.sportbike.daystep;
 
-import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.daltafen.sportbike.R;
 import com.daltafen.sportbike.base.BaseActivity;
@@ -51,14 +47,8 @@ public class DayStepActivity extends BaseActivity {
 
     @Override
     public void showShareDialog() {
-        Dialog mDialog=new Dialog(DayStepActivity.this, R.style.DialogShareTheme);
-        View view = View.inflate(DayStepActivity.this, R.layout.dialog_share, null);
-        mDialog.setContentView(view);
-        Window window=mDialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(R.style.main_menu_animStyle);
-        window.setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        mDialog.show();
+        // The base sheet, at the bottom and full width, gives each platform button its share.
+        super.showShareDialog();
     }
 
 }
