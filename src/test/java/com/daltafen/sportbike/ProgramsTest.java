@@ -2,6 +2,7 @@ package com.daltafen.sportbike;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 /** Job 9: the program lists (RootActivity, RootOldActivity) and the jump BluetoothActivity sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +136,17 @@ public class ProgramsTest {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         RecyclerView fixed = list(root, FixedProgramFragment.class);
         assertEquals(14, fixed.getAdapter().getItemCount());
+    }
+
+    /** Job 9 rule: RootOldActivity recreated (a rotation) holds one page, the first, not a new one over the restored ones. */
+    @Test
+    public void oldRootRecreatedHoldsOnePage() {
+        ActivityController<RootOldActivity> root = Robolectric.buildActivity(RootOldActivity.class).setup();
+        root.get().findViewById(R.id.root_heart_rate_btn).performClick();
+        root.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = root.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.size());
+        assertTrue(pages.get(0) instanceof FixedProgramFragment);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -153,5 +155,20 @@ public class RecordTest {
         tap(title, left, 10);
         assertEquals(day(14, "yyyy-MM-dd"), title.getText().toString());
         assertEquals("no data!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 8 rule: the value labels follow the bars' scale, from the top (1.5 x the longest day) down to 0 at the axis. */
+    @Test
+    public void chartLabelsFollowBarScale() {
+        insert(0, 7200, 12.5f);
+        View chart = Robolectric.buildActivity(RecordActivity.class).setup().get().findViewById(R.id.chartView);
+        List<String> labels = new ArrayList<>();
+        chart.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (x == 0) labels.add(text);
+            }
+        });
+        assertEquals(Arrays.asList("10800.0", "7200.0", "3600.0", "0.0"), labels);
     }
 }

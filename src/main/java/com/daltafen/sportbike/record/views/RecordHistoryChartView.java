@@ -70,11 +70,11 @@ public class RecordHistoryChartView extends View {
       maxY = Collections.max(data) * 1.5f;
     else
       maxY = 4;
-    // 生成
+    // 生成: four labels spaced evenly from the top (maxY) down to the axis (0), a third apart
     xLabels.add(Utils.formatByFloat(maxY, 1));
-    xLabels.add(Utils.formatByFloat(maxY*3/4f, 1));
-    xLabels.add(Utils.formatByFloat(maxY / 2f, 1));
-    xLabels.add(Utils.formatByFloat(maxY / 4f, 1));
+    xLabels.add(Utils.formatByFloat(maxY*2/3f, 1));
+    xLabels.add(Utils.formatByFloat(maxY / 3f, 1));
+    xLabels.add(Utils.formatByFloat(0, 1));
   }
 
   public RecordHistoryChartView(Context context) {
