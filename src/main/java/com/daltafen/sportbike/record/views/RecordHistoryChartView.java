@@ -88,7 +88,8 @@ public class RecordHistoryChartView extends View {
   }
 
   /**
-   * Only this constructor calls init, which creates every Paint that onDraw uses.
+   * This constructor and the four-argument one call init, which creates every Paint that onDraw
+   * uses.
    */
   public RecordHistoryChartView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
@@ -98,6 +99,7 @@ public class RecordHistoryChartView extends View {
 
   public RecordHistoryChartView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
+    init(attrs);
     mContext=context;
   }
 

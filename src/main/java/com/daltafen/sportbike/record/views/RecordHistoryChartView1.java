@@ -52,7 +52,7 @@ public class RecordHistoryChartView1 extends View {
   }
 
   /**
-   * Only this constructor calls init and creates the paints that onDraw needs.
+   * This constructor and the four-argument one call init and create the paints that onDraw needs.
    */
   public RecordHistoryChartView1(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
@@ -61,6 +61,7 @@ public class RecordHistoryChartView1 extends View {
 
   public RecordHistoryChartView1(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
+    init(attrs);
   }
 
   public void init(AttributeSet attrs) {
