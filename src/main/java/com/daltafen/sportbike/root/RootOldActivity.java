@@ -59,8 +59,9 @@ public class RootOldActivity extends BaseActivity {
 
         mainView = findViewById(R.id.root_main_view);
         // Only the first page is added at start. currentIndex starts at 0 to match it, and the
-        // other pages are added the first time they are selected.
-        getSupportFragmentManager().beginTransaction().add(R.id.root_main_view, fragmentList.get(0)).commit();
+        // other pages are added the first time they are selected. replace drops the pages that a
+        // recreated activity gets back from its saved state, which fragmentList does not hold.
+        getSupportFragmentManager().beginTransaction().replace(R.id.root_main_view, fragmentList.get(0)).commit();
 
         fixedBtn = findViewById(R.id.root_fixed_program_btn);
         heartBtn = findViewById(R.id.root_heart_rate_btn);
