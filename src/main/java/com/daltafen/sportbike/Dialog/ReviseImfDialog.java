@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.aplus.kira.kiralibrary.tools.StatusBarUtil;
@@ -44,6 +45,7 @@ public class ReviseImfDialog extends Dialog {
         tvConfirm = findViewById(R.id.tv_confirm);
         hWheel = findViewById(R.id.h_wheel);
         tvUnit = findViewById(R.id.tv_unit);
+        ButterKnife.bind(this);
     }
 
     /**
@@ -166,7 +168,7 @@ public class ReviseImfDialog extends Dialog {
 
     /**
      * Runs only through ReviseImfDialog_ViewBinding, which attaches the tv_cancel click to this
-     * method.
+     * method when the constructor binds the dialog.
      */
     @OnClick(R.id.tv_cancel)
     public void onViewClicked() {
