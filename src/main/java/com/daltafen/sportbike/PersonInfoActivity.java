@@ -366,7 +366,7 @@ public class PersonInfoActivity extends BaseActivity {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
             Button confim = (Button) view.findViewById(R.id.dialog_confim);
@@ -376,7 +376,7 @@ public class PersonInfoActivity extends BaseActivity {
                     // The wheel entries are whole numbers, so "###" prints the picked value
                     // without decimals.
                     DecimalFormat myformat = new DecimalFormat("###");
-                    dialog.hide();
+                    dialog.dismiss();
                     if (index == 1) {
                         String str = (String) mOptionsItems.get(wheelView.getCurrentItem());
                         ageTV.setText(str);
