@@ -3,6 +3,7 @@ package com.daltafen.sportbike;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -156,5 +157,17 @@ public class ProgramsTest {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         RecyclerView fixed = list(root, FixedProgramFragment.class);
         assertEquals(14, fixed.getAdapter().getItemCount());
+    }
+
+    /** Job 9 rule: RootOldActivity recreated (a rotation) holds one page, the first, not a new one over the restored ones. */
+    @Test
+    public void oldRootRecreatedHoldsOnePage() {
+        ActivityController<RootOldActivity> root = Robolectric.buildActivity(RootOldActivity.class).setup();
+        root.get().findViewById(R.id.root_heart_rate_btn).performClick();
+        root.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = root.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.size());
+        assertTrue(pages.get(0) instanceof FixedProgramFragment);
     }
 }
