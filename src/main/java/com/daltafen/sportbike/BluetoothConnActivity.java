@@ -1,10 +1,6 @@
 package com.daltafen.sportbike;
 
-import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
-import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-
 import android.Manifest;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +13,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -183,13 +177,8 @@ public class BluetoothConnActivity extends BaseActivity {
 
     @Override
     public void showShareDialog() {
-        Dialog dialog = new Dialog(BluetoothConnActivity.this, R.style.DialogShareTheme);
-        dialog.setContentView(View.inflate(BluetoothConnActivity.this, R.layout.dialog_share, null));
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(R.style.main_menu_animStyle);
-        window.setLayout(MATCH_PARENT, WRAP_CONTENT);
-        dialog.show();
+        // The base sheet, at the bottom and full width, gives each platform button its share.
+        super.showShareDialog();
     }
 
     @Override

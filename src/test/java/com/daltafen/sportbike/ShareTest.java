@@ -88,10 +88,15 @@ public class ShareTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 10: the menu's and the day steps' own share sheets wire their buttons too. */
+    /** Job 10: the menu's, the scan screen's and the day steps' own share sheets wire their buttons too. */
     @Test
-    public void menuAndDayStepSheetsShare() {
+    public void menuScanAndDayStepSheetsShare() {
         Robolectric.buildActivity(SettingActivity.class).setup().get().showShareDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnWx).performClick();
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Robolectric.buildActivity(BluetoothConnActivity.class).setup().get()
+                .findViewById(R.id.bluetooth_bluebtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnWx).performClick();
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
