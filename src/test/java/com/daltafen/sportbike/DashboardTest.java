@@ -2,17 +2,31 @@ package com.daltafen.sportbike;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.daltafen.sportbike.ble.BleService;
+import com.daltafen.sportbike.bluetooth.BluetoothFragmentOne11;
 import com.daltafen.sportbike.bluetooth.MatrixView;
+import com.daltafen.sportbike.db.model.BleResponseModel;
 import com.daltafen.sportbike.entity.PersonInfo;
 import com.daltafen.sportbike.util.AppDataUtils;
 
@@ -24,9 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The workout dashboard (BluetoothActivity) fed by a connected meter: jobs 5, 6 and 7.
@@ -104,6 +122,32 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** NEW_FRAME with byte 15 (bit 0 running, F_MODE above it) and byte 61 (the f flags) set. */
+    static byte[] newFrame(int state, int flags) {
+        byte[] frame = FakeMeter.bytes(NEW_FRAME);
+        frame[15] = (byte) state;
+        frame[61] = (byte) flags;
+        return frame;
+    }
+
+    /** Whether the fragment's 500 ms matrix ticker is posted on its handler. */
+    static boolean ticking(Fragment fragment) throws ReflectiveOperationException {
+        Field handler = fragment.getClass().getDeclaredField("handler");
+        Field runnable = fragment.getClass().getDeclaredField("mRunnable");
+        handler.setAccessible(true);
+        runnable.setAccessible(true);
+        return ((Handler) handler.get(fragment)).hasCallbacks((Runnable) runnable.get(fragment));
+    }
+
+    /** The ticker stops when the fragment's view is destroyed and runs again with its next view. */
+    static void assertTickerFollowsView(FragmentManager manager, Fragment fragment) throws Exception {
+        assertTrue(ticking(fragment));
+        manager.beginTransaction().detach(fragment).commitNow();
+        assertFalse(ticking(fragment));
+        manager.beginTransaction().attach(fragment).commitNow();
+        assertTrue(ticking(fragment));
+    }
+
     static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
@@ -156,7 +200,91 @@ public class DashboardTest {
         assertEquals("ff fd 01 0a 00 07 ec", hex(meter.lastWritten()));
     }
 
-    /** Job 6: old meter frames fill the six tiles, ODO for type -3 and COUNT for -9 (metric). */
+    /**
+     * Job 5, later packets undo earlier ones: the E1 prompt (flag bit 4) ends once the flag is
+     * clear, and F_MODE 0 blinks the program box again after another mode stopped its blink.
+     */
+    @Test
+    public void newMeterPacketsEndE1AndRestartProgramBlink() {
+        open("1");
+        View program = activity.findViewById(R.id.ll_program);
+
+        meter.send(newFrame(0, 0x10));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_middle).getVisibility());
+        meter.send(newFrame(0, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_middle).getVisibility());
+        assertNotNull(program.getAnimation());
+
+        meter.send(newFrame(5 << 1, 0));
+        assertNull(program.getAnimation());
+        meter.send(newFrame(0, 0));
+        assertNotNull(program.getAnimation());
+    }
+
+    /**
+     * Job 5, item 1 dashboards: the matrix ticker stops with the fragment's view and starts with
+     * the next, in BluetoothFragmentOne and in BluetoothFragmentOne11, whose item 4 fat test
+     * (program 16) shows the sex icon in place of the level.
+     */
+    @Test
+    public void matrixTickersFollowTheirViews() throws Exception {
+        open("1");
+        FragmentManager manager = ((AppCompatActivity) activity).getSupportFragmentManager();
+        assertTickerFollowsView(manager, manager.findFragmentById(R.id.frameLayout));
+
+        AppCompatActivity host = Robolectric.buildActivity(BluetoothConnection2.class).setup().get();
+        BluetoothFragmentOne11 one11 = new BluetoothFragmentOne11();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, one11).commitNow();
+        BleResponseModel model = new BleResponseModel();
+        model.setValueWithString(("fa 04 10" + NEW_FRAME.substring(8)).replace(" ", ""));
+        one11.onBleReceive(model);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.mIconSex).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.ll_level).getVisibility());
+        assertTickerFollowsView(host.getSupportFragmentManager(), one11);
+    }
+
+    /**
+     * Job 5, the LED matrix: a custom grid smaller than the matrix lights only its own cells, not
+     * the levels set before it; while playing, draws in a row leave one repaint pending, not one
+     * each.
+     */
+    @Test
+    public void matrixLightsOnlyTheCustomGridAndKeepsOneRepaint() {
+        Activity host = Robolectric.buildActivity(BluetoothConnection2.class).setup().get();
+        int[] repaints = {0};
+        MatrixView matrix = new MatrixView(host) {
+            @Override
+            public void invalidate() {
+                repaints[0]++;
+                super.invalidate();
+            }
+        };
+        host.setContentView(matrix);
+        List<Integer> cells = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                cells.add(paint.getColor());
+            }
+        };
+
+        matrix.setPositions(new int[]{8, 8, 8, 8, 8, 8, 8, 8, 8, 8});
+        matrix.setPositionsCustom(new int[][]{{1, 1, 1, 1, 1, 1, 1, 1}});
+        matrix.playState(true);
+        matrix.draw(canvas);
+        matrix.draw(canvas);
+        assertEquals(160, cells.size());
+        assertEquals(16, Collections.frequency(cells, host.getColor(R.color.matrixColor)));
+
+        repaints[0] = 0;
+        idleFor(500);
+        assertEquals(1, repaints[0]);
+    }
+
+    /**
+     * Job 6: old meter frames fill the six tiles, ODO for type -3 and COUNT for -9 (metric), and
+     * show no toast.
+     */
     @Test
     public void oldMeterFramesFillTiles() {
         MyApplication.isOldOrNewDevice = true;
@@ -184,6 +312,7 @@ public class DashboardTest {
         assertEquals("RPM", text(R.id.right_item2_label));
         assertEquals("40 ", text(R.id.right_item2_tv));
         assertEquals("P ", text(R.id.right_item3_tv));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** Job 6, units: an imperial profile shows miles and divides speed, distance and ODO by 1.6. */

@@ -12,7 +12,6 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -191,7 +190,7 @@ public class BluetoothFragment234 extends BaseFragment {
             rightItem2Label.setText("ODO");
             rightItem2TV.setText(Utils.formatByFloat2(allOdo, 1) + " ");
         }
-        Toast.makeText(mActivity, "设备类型：" + param.item, Toast.LENGTH_LONG).show();
+        Log.e("旧表Fragment ", "设备类型：" + param.item);
         // While running, the middle display copies whichever tile onItemClickType names; it reads
         // the tile text set above, so it must come after those setText calls.
         if (programing.status) {

@@ -196,6 +196,12 @@ public class BluetoothFragmentOne extends BaseFragment {
         super.onAttach(context);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(mRunnable);
+    }
+
     /**
      * The ticker is posted before the views are filled, but its first run waits until this method
      * returns. Left tile 1 starts selected with flashType 1.
@@ -397,8 +403,9 @@ isLongClick[type] = false;
     Handler handler = new Handler();
     /**
      * This ticker drives the matrix blink. It re-posts itself first, so it keeps running every 500
-     * ms on the main thread once initView starts it. Each tick flips isSpangled, so a blinking
-     * element is blanked on every other tick: 500 ms on and 500 ms off.
+     * ms on the main thread once initView starts it, until onDestroyView removes it. Each tick
+     * flips isSpangled, so a blinking element is blanked on every other tick: 500 ms on and 500 ms
+     * off.
      */
     private Runnable mRunnable = new Runnable() {
         @Override
@@ -838,9 +845,11 @@ isLongClick[type] = false;
         // Updated only after flashingAnimation, which reads startOrStop from the packet directly.
         programing.status = bleModel.startOrStop == 1 ? true : false;
 
-        // Set only when bit4 is 1; this method does not clear it.
+        // Follows bit4 of each packet, so E1 ends once the device clears it.
         if (programing.bleResponseModel.data_f_bit4 == 1) {
             isShowE1 = true;
+        }else {
+            isShowE1 = false;
         }
 
         refreshView();
@@ -1586,7 +1595,8 @@ isLongClick[type] = false;
 
     /**
      * Ignored during recovery. The three flags keep repeated calls for the same view from
-     * restarting its flash, and at most one of them is true at a time.
+     * restarting its flash, and at most one of them is true at a time. setParamAnimation calls
+     * clearAllAnimation, which clears them, so they are set after it.
      */
     private void setStatusView(View view) {
 
@@ -1595,24 +1605,24 @@ isLongClick[type] = false;
         }
 
         if (view == llProgram && !isProgramSpangled) {
+            setParamAnimation(view, null);
             isProgramSpangled = true;
             isLevelSpangled = false;
             isSexSpangled = false;
-            setParamAnimation(view, null);
         }
 
         if (view == llLevel && !isLevelSpangled) {
+            setParamAnimation(view, null);
             isProgramSpangled = false;
             isLevelSpangled = true;
             isSexSpangled = false;
-            setParamAnimation(view, null);
         }
 
         if (view == mIconSex && !isSexSpangled) {
+            setParamAnimation(view, null);
             isProgramSpangled = false;
             isLevelSpangled = false;
             isSexSpangled = true;
-            setParamAnimation(view, null);
         }
 
 
@@ -1668,8 +1678,9 @@ isLongClick[type] = false;
     }
 
     /**
-     * Besides stopping every flash, this resets the tile backgrounds and flashType 0. That lets
-     * the next selectParamView animate again and makes refreshView show the time in the middle.
+     * Besides stopping every flash, this resets the tile backgrounds, flashType 0 and the three
+     * spangled flags. That lets the next selectParamView or setStatusView animate again and makes
+     * refreshView show the time in the middle.
      */
     private void clearAllAnimation() {
 
@@ -1703,6 +1714,9 @@ isLongClick[type] = false;
         llRightItem4.setBackgroundColor(Utils.getColor(getContext(),R.color.colorItemBg));
         llRightItem5.setBackgroundColor(Utils.getColor(getContext(),R.color.colorItemBg));
         programing.flashType = 0;
+        isProgramSpangled = false;
+        isLevelSpangled = false;
+        isSexSpangled = false;
 
     }
 

@@ -178,9 +178,16 @@ public class BluetoothFragmentOne11 extends BaseFragment {
         super.onAttach(context);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(mRunnable);
+    }
+
     private void initView() {
         p = new Programing();
-        // The timer runnable is started once here and reschedules itself.
+        // The timer runnable is started here with each new view and reschedules itself until
+        // onDestroyView removes it.
         handler.post(mRunnable);
         refreshView();
     }
@@ -1022,7 +1029,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
         if (item > 0) {
             {//隐藏相应的view
                 // Fat-test programs show the sex icon in place of the level block.
-                if ((item == 1 && program == 11) || (item == 2 && program == 16) || (item == 3 && program == 11)) {
+                if ((item == 1 && program == 11) || (item == 2 && program == 16) || (item == 3 && program == 11) || (item == 4 && program == 16)) {
                     mIconSex.setVisibility(View.VISIBLE);
                     llLevel.setVisibility(View.GONE);
                     // A sex value of 0 shows the man icon. Any other value shows the woman icon.

@@ -135,8 +135,8 @@ public class MatrixView extends View {
                 paint.setColor(getResources().getColor(R.color.grey666));
                 // Custom mode lights cell [i][j] (column i, row j counted from the bottom) when
                 // its value is above zero. Cells outside the given array stay grey.
-                if(type == 1 && positionsCustom != null && positionsCustom.length > i && positionsCustom[i].length > j) {
-                    if(positionsCustom[i][j] > 0) {
+                if(type == 1) {
+                    if(positionsCustom != null && positionsCustom.length > i && positionsCustom[i].length > j && positionsCustom[i][j] > 0) {
                         paint.setColor(getResources().getColor(R.color.matrixColor));
                     }
                 }else if(positions != null && positions.length > 0){
@@ -151,9 +151,10 @@ public class MatrixView extends View {
             }
         }
 
-        // While playing, every draw schedules the next one 500 ms later, so the view repaints
-        // about twice a second.
+        // While playing, every draw schedules the next one 500 ms later in place of any pending
+        // one, so the view repaints about twice a second.
         if (play) {
+            getHandler().removeCallbacks(runnable);
             getHandler().postDelayed(runnable,500);
         }
     }
