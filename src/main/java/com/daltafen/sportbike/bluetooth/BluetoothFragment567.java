@@ -332,7 +332,8 @@ public class BluetoothFragment567 extends BaseFragment {
     }
 
     /**
-     * Stops every value blink and puts all eight rows back on the normal item background.
+     * Stops every value blink and puts all eight rows back on the normal item background. The
+     * stored type is forgotten too, so the next selectParamView blinks its field again.
      */
     private void clearAllAnimation() {
         item1TV.clearAnimation();
@@ -351,6 +352,7 @@ public class BluetoothFragment567 extends BaseFragment {
         llItem6.setBackgroundColor(Utils.getColor(getContext(),R.color.colorItemBg));
         llItem7.setBackgroundColor(Utils.getColor(getContext(),R.color.colorItemBg));
         llItem8.setBackgroundColor(Utils.getColor(getContext(),R.color.colorItemBg));
+        programing.type = null;
     }
 
     private void initView() {

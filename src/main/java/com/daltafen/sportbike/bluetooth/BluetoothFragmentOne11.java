@@ -842,7 +842,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
 
         //item选择了一个项目，并且不在运行中的时候
         if (item > 0 && startOrStop != 1) {
-            if (program == 2 || program == 4) {
+            if (item == 2 || item == 4) {
                 if ((program < 15 || program > 17) && (F_MODE <= 0 || F_MODE >= 4)) {
                     clearAllAnimation();
                 }

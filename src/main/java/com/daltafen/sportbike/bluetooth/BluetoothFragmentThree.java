@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.daltafen.sportbike.R;
 
@@ -47,6 +48,8 @@ public class BluetoothFragmentThree extends Fragment {
     @BindView(R.id.tv_rpm)
     public TextView tvRpm;
 
+    private Unbinder unbinder;
+
     public BluetoothFragmentThree() {
         // Required empty public constructor
     }
@@ -57,10 +60,16 @@ public class BluetoothFragmentThree extends Fragment {
         View inflate = inflater.inflate(R.layout.fragment_bluetooth_three, container, false);
 
         // The bound fields stay null until this call, so nothing may use them before it.
-        ButterKnife.bind(this, inflate);
+        unbinder = ButterKnife.bind(this, inflate);
         // This must stay after the bind above, because before it tvStop is still null.
         tvStop.setSelected(true);
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
 
