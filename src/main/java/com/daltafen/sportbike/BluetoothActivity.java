@@ -271,17 +271,16 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
         data[2] = (byte) bleResponseModel.item;
         data[3] = (byte) KEY_value;
         data[4] = (byte) 0;
-        Integer byteT = 0x00;
+        Integer sum = 0x00;
         // Bytes 5 and 6 are excluded from the sum: byte 5 holds its low 8 bits and byte 6 is the
         // fixed trailer. Example with item 1 and key 5: -1 + -3 + 1 + 5 + 0 = 2, so byte 5 is
         // 0x02.
         for (int i = 0; i < data.length - 2; i++) {
-            byteT += data[i];
+            sum += data[i];
         }
         // Masking the signed int keeps only the low byte, so the sum is effectively taken modulo
         // 256 whatever the sign of each byte.
-        byte byte_test = (byte) (byteT & 0xFF);
-        data[5] = byte_test;
+        data[5] = (byte) (sum & 0xFF);
         data[6] = (byte) 0xEC;
         Log.e(TAG, "sendVelocity: " + BluetoothUtils.byteArray2HexStr(data));
 
@@ -321,12 +320,11 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
         // Byte 3 is always 0x04 here; KEY_value is not written into the frame.
         data[3] = 0x04;
         data[4] = (byte) 0;
-        Integer byteT = 0x00;
+        Integer sum = 0x00;
         for (int i = 0; i < data.length - 2; i++) {
-            byteT += data[i];
+            sum += data[i];
         }
-        byte byte_test = (byte) (byteT & 0xFF);
-        data[5] = byte_test;
+        data[5] = (byte) (sum & 0xFF);
         data[6] = (byte) 0xEC;
         Log.e(TAG, "send567Velocity: " + BluetoothUtils.byteArray2HexStr(data));
 
@@ -366,12 +364,11 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
             default:
                 break;
         }
-        Integer byteT = 0x00;
+        Integer sum = 0x00;
         for (int i = 0; i < data.length - 2; i++) {
-            byteT += data[i];
+            sum += data[i];
         }
-        byte byte_test = (byte) (byteT & 0xFF);
-        data[5] = byte_test;
+        data[5] = (byte) (sum & 0xFF);
 
         data[6] = (byte) 0xEC;
         Log.e(TAG, "sendHeartProgramJump: " + BluetoothUtils.byteArray2HexStr(data));
@@ -411,12 +408,11 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
             default:
                 break;
         }
-        Integer byteT = 0x00;
+        Integer sum = 0x00;
         for (int i = 0; i < data.length - 2; i++) {
-            byteT += data[i];
+            sum += data[i];
         }
-        byte byte_test = (byte) (byteT & 0xFF);
-        data[5] = byte_test;
+        data[5] = (byte) (sum & 0xFF);
 
         data[6] = (byte) 0xEC;
         Log.e(TAG, "sendCustomProgramJump: " + BluetoothUtils.byteArray2HexStr(data));
@@ -444,12 +440,11 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
         data[3] = (byte) 0x00;
         data[4] = (byte) position;
 
-        Integer byteT = 0x00;
+        Integer sum = 0x00;
         for (int i = 0; i < data.length - 2; i++) {
-            byteT += data[i];
+            sum += data[i];
         }
-        byte byte_test = (byte) (byteT & 0xFF);
-        data[5] = byte_test;
+        data[5] = (byte) (sum & 0xFF);
 
         data[6] = (byte) 0xEC;
         Log.e(TAG, "sendCustomProgramJump: " + BluetoothUtils.byteArray2HexStr(data));
