@@ -270,7 +270,7 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
         data[1] = -3;
         data[2] = (byte) bleResponseModel.item;
         data[3] = (byte) KEY_value;
-        data[4] = (byte) 0;
+        data[4] = 0;
         Integer sum = 0x00;
         // Bytes 5 and 6 are excluded from the sum: byte 5 holds its low 8 bits and byte 6 is the
         // fixed trailer. Example with item 1 and key 5: -1 + -3 + 1 + 5 + 0 = 2, so byte 5 is
@@ -319,7 +319,7 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
         data[2] = (byte) bleResponseModel.item;
         // Byte 3 is always 0x04 here; KEY_value is not written into the frame.
         data[3] = 0x04;
-        data[4] = (byte) 0;
+        data[4] = 0;
         Integer sum = 0x00;
         for (int i = 0; i < data.length - 2; i++) {
             sum += data[i];
@@ -349,7 +349,7 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
         data[0] = -1;
         data[1] = -3;
         data[2] = (byte) itemJump;
-        data[3] = (byte) 0x00;
+        data[3] = 0x00;
         // For items 1 and 3 the heart program number is position + 13, and for items 2 and 4 it is
         // position + 18, e.g. item 2 with position 1 sends 19. Any other item leaves byte 4 at 0.
         switch (itemJump) {
@@ -393,7 +393,7 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
         data[0] = -1;
         data[1] = -3;
         data[2] = (byte) itemJump;
-        data[3] = (byte) 0x00;
+        data[3] = 0x00;
         // For items 1 and 3 the custom program number is position + 16, and for items 2 and 4 it
         // is position + 21. Any other item leaves byte 4 at 0.
         switch (itemJump) {
@@ -437,7 +437,7 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
         data[0] = -1;
         data[1] = -3;
         data[2] = (byte) itemJump;
-        data[3] = (byte) 0x00;
+        data[3] = 0x00;
         data[4] = (byte) position;
 
         Integer sum = 0x00;

@@ -52,8 +52,8 @@ public class BluetoothConnActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_bluetooth_conn3);
-        mIconTimer = (ImageView) findViewById(R.id.mIconTimer);
-        blueBtn = (Button) findViewById(R.id.bluetooth_bluebtn);
+        mIconTimer = findViewById(R.id.mIconTimer);
+        blueBtn = findViewById(R.id.bluetooth_bluebtn);
         blueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

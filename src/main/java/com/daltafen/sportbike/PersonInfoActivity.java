@@ -57,7 +57,7 @@ public class PersonInfoActivity extends BaseActivity {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        regBtn = (Button) findViewById(R.id.registerButton);
+        regBtn = findViewById(R.id.registerButton);
         regBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -90,17 +90,17 @@ public class PersonInfoActivity extends BaseActivity {
                 }
             }
         });
-        nameText = (EditText) findViewById(R.id.nameText);
-        ageTV = (TextView) findViewById(R.id.ageText);
-        heightTV = (TextView) findViewById(R.id.heightText);
-        weightTV = (TextView) findViewById(R.id.weightText);
+        nameText = findViewById(R.id.nameText);
+        ageTV = findViewById(R.id.ageText);
+        heightTV = findViewById(R.id.heightText);
+        weightTV = findViewById(R.id.weightText);
 
         ageTV.setOnClickListener(new PkTxtViewOnClickListener());
         heightTV.setOnClickListener(new PkTxtViewOnClickListener());
         weightTV.setOnClickListener(new PkTxtViewOnClickListener());
 
-        gongzhiBtn = (Button) findViewById(R.id.button4);
-        yingzhiBtn = (Button) findViewById(R.id.button5);
+        gongzhiBtn = findViewById(R.id.button4);
+        yingzhiBtn = findViewById(R.id.button5);
 
 
 
@@ -122,8 +122,8 @@ public class PersonInfoActivity extends BaseActivity {
             });
 
         //性别按钮，
-        manBtn = (Button) findViewById(R.id.button2);
-        womanBtn = (Button) findViewById(R.id.button3);
+        manBtn = findViewById(R.id.button2);
+        womanBtn = findViewById(R.id.button3);
 
         manBtn.setOnClickListener(v -> {
             manFlag = true;
@@ -134,7 +134,7 @@ public class PersonInfoActivity extends BaseActivity {
             changeSexBtn();
         });
 
-        navBar = (NavBar) findViewById(R.id.nav_bar);
+        navBar = findViewById(R.id.nav_bar);
         navBar.navBarTitle.setText(""); //导航栏标题
         navBar.navBarLeftItem.setText(getString(R.string.nav_back));
         navBar.navBarLeftItem.setOnClickListener(v -> finish());
@@ -150,7 +150,7 @@ public class PersonInfoActivity extends BaseActivity {
         } else {
             navBar.setVisibility(View.GONE);
         }
-        skipBtn = (Button) findViewById(R.id.skipButton);
+        skipBtn = findViewById(R.id.skipButton);
         skipBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -279,7 +279,7 @@ public class PersonInfoActivity extends BaseActivity {
             final Dialog dialog = new Dialog(this, R.style.DialogShareTheme);
             final View view = View.inflate(this, R.layout.dialog_user_pk, null);
             dialog.setContentView(view);
-            TextView tv_title = (TextView) view.findViewById(R.id.dialog_title);
+            TextView tv_title = view.findViewById(R.id.dialog_title);
             List mOptionsItems = new ArrayList();
             final WheelView wheelView = view.findViewById(R.id.wheelview);
             if (index == 1) {
@@ -362,14 +362,14 @@ public class PersonInfoActivity extends BaseActivity {
                 wheelView.setCurrentItem(selected);
             }
 
-            Button cancel = (Button) view.findViewById(R.id.dialog_cancel);
+            Button cancel = view.findViewById(R.id.dialog_cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            Button confim = (Button) view.findViewById(R.id.dialog_confim);
+            Button confim = view.findViewById(R.id.dialog_confim);
             confim.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

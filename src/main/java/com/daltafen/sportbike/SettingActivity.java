@@ -34,12 +34,12 @@ public class SettingActivity extends BaseActivity {
     	setContentView(R.layout.activity_bluetooth_conn1);
     	// The shared BleService instance is used later to send the command for the start button.
     	mBleService = BleService.getInstance();
-		setBtn=(LinearLayout) findViewById(R.id.seting_btn);
-		startBtn =(LinearLayout) findViewById(R.id.start_btn);
-		gameBtn =(LinearLayout) findViewById(R.id.game_btn);
-    	chengshiBtn =(LinearLayout) findViewById(R.id.chengshi_btn);
-    	jibuBtn=(LinearLayout) findViewById(R.id.jibu_btn);
-    	jiluBtn =(LinearLayout) findViewById(R.id.jilu_btn);
+		setBtn=findViewById(R.id.seting_btn);
+		startBtn =findViewById(R.id.start_btn);
+		gameBtn =findViewById(R.id.game_btn);
+    	chengshiBtn =findViewById(R.id.chengshi_btn);
+    	jibuBtn=findViewById(R.id.jibu_btn);
+    	jiluBtn =findViewById(R.id.jilu_btn);
 
 		setBtn.setOnClickListener(new BtnClick());
 		startBtn.setOnClickListener(new BtnClick());

@@ -17,13 +17,13 @@ public class DayStepActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_step);
-        navBar = (NavBar) findViewById(R.id.nav_bar);
+        navBar = findViewById(R.id.nav_bar);
         navBar.showRightButton(false);
         navBar.navBarTitle.setText("");
         navBar.navBarLeftItem.setText(getString(R.string.nav_back));
         navBar.navBarRightItem.setText(getString(R.string.nav_share));
 
-        circleProgressView = (DayStepCircleProgress) findViewById(R.id.circle_progress);
+        circleProgressView = findViewById(R.id.circle_progress);
         // Progress is a percentage, so 10 draws a 36° arc.
         circleProgressView.setProgress(10);
 

@@ -13,7 +13,7 @@ public class GameActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_game);
-    navBar = (NavBar) this.findViewById(R.id.nav_bar);
+    navBar = this.findViewById(R.id.nav_bar);
     // Only the back item stays visible: the right button and title are hidden, and back just
     // finishes this screen.
     navBar.showRightButton(false);
