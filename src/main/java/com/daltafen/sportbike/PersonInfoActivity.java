@@ -82,7 +82,6 @@ public class PersonInfoActivity extends BaseActivity {
                     //设置登陆成功缓存
                     AppStateManager.saveAppLoginState(true, PersonInfoActivity.this);
                     //切换页面
-                    PersonInfoActivity activity = PersonInfoActivity.this;
                     Intent intent = new Intent(PersonInfoActivity.this, SettingActivity.class);
                     startActivity(intent);
                     // Finishing here keeps Back on SettingActivity from returning to this form.
@@ -378,44 +377,40 @@ public class PersonInfoActivity extends BaseActivity {
                     DecimalFormat myformat = new DecimalFormat("###");
                     dialog.dismiss();
                     if (index == 1) {
-                        String str = (String) mOptionsItems.get(wheelView.getCurrentItem());
-                        ageTV.setText(str);
-                        personInfo.setAge(Integer.parseInt(str));
+                        String picked = (String) mOptionsItems.get(wheelView.getCurrentItem());
+                        ageTV.setText(picked);
+                        personInfo.setAge(Integer.parseInt(picked));
                     } else if (index == 2) {
-                        String str = (String) mOptionsItems.get(wheelView.getCurrentItem());
+                        String picked = (String) mOptionsItems.get(wheelView.getCurrentItem());
                         if (personInfo.isMetric()) { //公制
                             // The unit suffix must be stripped before parsing. Only the active
                             // unit is taken from the wheel, and the other is derived. For example,
                             // 170 cm gives 66.93 in.
-                            String str2 = str.replace(unitHeight, "");
-                            personInfo.setMetricHeight(Float.parseFloat(str2));
-                            personInfo.setBritishHeight((float) (Float.parseFloat(str2) * 0.3937008));
-                            String str3 = myformat.format(personInfo.getMetricHeight());
-                            heightTV.setText(str3 + unitHeight);
+                            String number = picked.replace(unitHeight, "");
+                            personInfo.setMetricHeight(Float.parseFloat(number));
+                            personInfo.setBritishHeight((float) (Float.parseFloat(number) * 0.3937008));
+                            heightTV.setText(myformat.format(personInfo.getMetricHeight()) + unitHeight);
                         } else { //英制
-                            String str2 = str.replace(britishHeight, "");
+                            String number = picked.replace(britishHeight, "");
                             // For example, 66 in * 2.54 gives 167.64 cm.
-                            personInfo.setMetricHeight((float) (Float.parseFloat(str2) * 2.54));
-                            personInfo.setBritishHeight(Float.parseFloat(str2));
-                            String str3 = myformat.format(personInfo.getBritishHeight());
-                            heightTV.setText(str3 + britishHeight);
+                            personInfo.setMetricHeight((float) (Float.parseFloat(number) * 2.54));
+                            personInfo.setBritishHeight(Float.parseFloat(number));
+                            heightTV.setText(myformat.format(personInfo.getBritishHeight()) + britishHeight);
                         }
                     } else {
-                        String str = (String) mOptionsItems.get(wheelView.getCurrentItem());
+                        String picked = (String) mOptionsItems.get(wheelView.getCurrentItem());
                         if (personInfo.isMetric()) { //公制
-                            String str2 = str.replace(unitWeight, "");
-                            personInfo.setMetricWeight(Float.parseFloat(str2));
+                            String number = picked.replace(unitWeight, "");
+                            personInfo.setMetricWeight(Float.parseFloat(number));
                             // For example, 60 kg * 2.2046226 gives about 132.28 lb.
-                            personInfo.setBritishWeight((float) (Float.parseFloat(str2) * 2.2046226));
-                            String str3 = myformat.format(personInfo.getMetricWeight());
-                            weightTV.setText(str3 + unitWeight);
+                            personInfo.setBritishWeight((float) (Float.parseFloat(number) * 2.2046226));
+                            weightTV.setText(myformat.format(personInfo.getMetricWeight()) + unitWeight);
                         } else { //英制
-                            String str2 = str.replace(britishWeight, "");
+                            String number = picked.replace(britishWeight, "");
                             // For example, 132 lb * 0.4535924 gives about 59.87 kg.
-                            personInfo.setMetricWeight((float) (Float.parseFloat(str2) * 0.4535924));
-                            personInfo.setBritishWeight(Float.parseFloat(str2));
-                            String str3 = myformat.format(personInfo.getBritishWeight());
-                            weightTV.setText(str3 + britishWeight);
+                            personInfo.setMetricWeight((float) (Float.parseFloat(number) * 0.4535924));
+                            personInfo.setBritishWeight(Float.parseFloat(number));
+                            weightTV.setText(myformat.format(personInfo.getBritishWeight()) + britishWeight);
                         }
                     }
                 }
