@@ -147,7 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void startBleService() {
         Intent intent = new Intent(getApplicationContext(), BleService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getApplicationContext().startForegroundService(intent);
         } else {
             getApplicationContext().startService(intent);

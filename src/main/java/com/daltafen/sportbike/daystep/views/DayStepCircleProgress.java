@@ -47,9 +47,9 @@ public class DayStepCircleProgress extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DayStepCircleProgress);
         // The indices follow the attribute order of the DayStepCircleProgress styleable. A missing
         // attribute falls back to the field's initial value.
-        outColor = typedArray.getColor(2, outColor);
-        innerColor = typedArray.getColor(1, innerColor);
-        borderWidth = (int) typedArray.getDimension(0, borderWidth);
+        outColor = typedArray.getColor(R.styleable.DayStepCircleProgress_outColor, outColor);
+        innerColor = typedArray.getColor(R.styleable.DayStepCircleProgress_innerColor, innerColor);
+        borderWidth = (int) typedArray.getDimension(R.styleable.DayStepCircleProgress_borderWidth, borderWidth);
         typedArray.recycle();
 
         mOutPaint = new Paint();
