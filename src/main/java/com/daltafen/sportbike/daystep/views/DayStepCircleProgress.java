@@ -111,12 +111,11 @@ public class DayStepCircleProgress extends View {
         int r2 = Color.red(endValue);
         int b2 = Color.blue(endValue);
         int g2 = Color.green(endValue);
-        int rs = (int) (a + (a2 - a) * ratio);
-        int rs2 = (int) (r + (r2 - r) * ratio);
-        int rs3 = (int) (g + (g2 - g) * ratio);
-        int rs4 = (int) (b + (b2 - b) * ratio);
-        int color = Color.argb(rs, rs2, rs3, rs4);
-        return color;
+        int alpha = (int) (a + (a2 - a) * ratio);
+        int red = (int) (r + (r2 - r) * ratio);
+        int green = (int) (g + (g2 - g) * ratio);
+        int blue = (int) (b + (b2 - b) * ratio);
+        return Color.argb(alpha, red, green, blue);
     }
 
     @Override
