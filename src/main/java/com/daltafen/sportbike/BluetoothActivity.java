@@ -146,7 +146,7 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
             } else if (intent.getAction().equals("ACTION_GATT_DISCONNECTED")) {
                 // A lost GATT connection raises the reconnect dialog, whatever fragment is
                 // showing.
-                show();
+                showDisconnectDialog();
             } else if (intent.getAction().equals("ACTION_SCAN_FINISHED")) {
             } else if (intent.getAction().equals("ACTION_MANAGE_COMMAND")) {
                 if (intent.hasExtra("data")) {
@@ -501,7 +501,7 @@ public class BluetoothActivity extends BaseActivity implements CallBack {
         }
     }
 
-    private void show() {
+    private void showDisconnectDialog() {
         // The dialog is built once and reused. The confirm listener is reattached on each show.
         if (dialogUtil == null) {
             dialogUtil = DialogUtil.init(mContext, R.layout.dialog_disconnect);
