@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -96,11 +95,11 @@ public class DeviceManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_manager);
 
-        progressBar = (RelativeLayout) findViewById(R.id.mProgressBar);
+        progressBar = findViewById(R.id.mProgressBar);
         progressBar.setVisibility(View.GONE);
 
-        navBar = (NavBar) findViewById(R.id.nav_bar);
-        mVersion = (TextView) findViewById(R.id.mVersion);
+        navBar = findViewById(R.id.nav_bar);
+        mVersion = findViewById(R.id.mVersion);
         navBar.navBarLeftItem.setVisibility(View.GONE);
         navBar.navBarRightItem.setVisibility(View.GONE);
         navBar.navBarTitle.setText(R.string.device_scane_title);
@@ -114,7 +113,7 @@ public class DeviceManagerActivity extends BaseActivity {
             startActivity(new Intent(DeviceManagerActivity.this, BluetoothConnActivity.class));
         });
 
-        listView = (RecyclerView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         listView.setLayoutManager(new LinearLayoutManager(this));
 
 
