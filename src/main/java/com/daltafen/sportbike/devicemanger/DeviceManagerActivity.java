@@ -153,15 +153,15 @@ public class DeviceManagerActivity extends BaseActivity {
                         int result = (int) data[0];
                         // 0: 连接成功, 1: 蓝牙未初始化或地址为空, 2: 找不到设备
                         switch (result) {
-                            case 0:
+                            case BleService.CONNECT_SUCCESS:
                                 Log.e("TAG", "onClickItem: ---------跳转跳转跳转：isJump:" + isJump + ",isReceived:" + isReceived);
                                 jump();
                                 break;
-                            case 1:
+                            case BleService.CONNECT_FAIL_1:
                                 ToastUtils.showToast(mContext, "BluetoothAdapter not initialized or unspecified address.");
                                 progressBar.setVisibility(View.GONE);
                                 break;
-                            case 2:
+                            case BleService.CONNECT_FAIL_2:
                                 ToastUtils.showToast(mContext, "Device not found.  Unable to connect.");
                                 progressBar.setVisibility(View.GONE);
                                 break;
