@@ -412,9 +412,8 @@ public class BleService extends Service implements Constants {
         if (mBluetoothManager == null) {
             return null;
         } else {
-            // 7 is the value of BluetoothProfile.GATT. This returns null until initialize has set
-            // the manager.
-            return mBluetoothManager.getConnectedDevices(7);
+            // This returns null until initialize has set the manager.
+            return mBluetoothManager.getConnectedDevices(BluetoothProfile.GATT);
         }
     }
 
