@@ -566,9 +566,9 @@ public class BleService extends Service implements Constants {
             // so they match none of its branches.
             if (isOldOrNewDevice) {
 
-                byte[] c = characteristic.getValue();
-                if (c != null && c.length > 0) {
-                    BLENotifyDataWith(c);
+                byte[] value = characteristic.getValue();
+                if (value != null && value.length > 0) {
+                    BLENotifyDataWith(value);
                 }
 
             }
@@ -589,10 +589,10 @@ public class BleService extends Service implements Constants {
                 sendBroadcast(intent);
 
                 if (isOldOrNewDevice) {
-                    byte[] c = characteristic.getValue();
+                    byte[] value = characteristic.getValue();
                     Log.e(TAG, "收到旧表数据: " + BluetoothUtils.byteArray2HexStr(characteristic.getValue()));
-                    if (c != null && c.length > 0) {
-                        BLENotifyDataWith(c);
+                    if (value != null && value.length > 0) {
+                        BLENotifyDataWith(value);
                     }
                 } else {
                     Log.e(TAG, "收到新表数据: " + BluetoothUtils.byteArray2HexStr(characteristic.getValue()));
@@ -640,10 +640,10 @@ public class BleService extends Service implements Constants {
     public void sendQueryData2Device() {
         // Only the low 8 bits of the type index are sent.
         int index = MyApplication.oldDeviceType;
-        int verifyCmd = 0xfd;
+        int queryCmd = 0xfd;
         byte[] write = new byte[5];
         write[0] = (byte) 0xFF;
-        write[1] = (byte) verifyCmd;
+        write[1] = (byte) queryCmd;
         write[2] = (byte) index;
         // The check byte is the command plus the type index, truncated to 8 bits. For index 3,
         // 0xFD + 0x03 = 0x100, which becomes 0x00, so the frame is FF FD 03 00 EC.
@@ -702,17 +702,17 @@ public class BleService extends Service implements Constants {
             // 12 34 62 EC.
             int num = ((buffs[1] & 0xFF) << 24) + ((buffs[2] & 0xFF) << 16) + ((buffs[3] & 0xFF) << 8) + (buffs[4] & 0xFF);
             num = (num * 6) + 0x123456; //与表端约定的验证算法
-            byte[] temp = new byte[7];
-            temp[0] = (byte) 0xFF;
-            temp[1] = (byte) 0xBB;
-            temp[2] = (byte) ((num >> 24) & 0xFF);
-            temp[3] = (byte) ((num >> 16) & 0xFF);
-            temp[4] = (byte) ((num >> 8) & 0xFF);
-            temp[5] = (byte) (num & 0xFF);
-            temp[6] = (byte) 0xEC;
-            String writeString = BluetoothUtils.byteArray2HexStr(temp);
+            byte[] reply = new byte[7];
+            reply[0] = (byte) 0xFF;
+            reply[1] = (byte) 0xBB;
+            reply[2] = (byte) ((num >> 24) & 0xFF);
+            reply[3] = (byte) ((num >> 16) & 0xFF);
+            reply[4] = (byte) ((num >> 8) & 0xFF);
+            reply[5] = (byte) (num & 0xFF);
+            reply[6] = (byte) 0xEC;
+            String writeString = BluetoothUtils.byteArray2HexStr(reply);
             Log.e(TAG, "发送验证字符串：" + writeString);
-            mWriteCharacteristic.setValue(temp);
+            mWriteCharacteristic.setValue(reply);
             mBluetoothGatt.writeCharacteristic(mWriteCharacteristic);
         } else if (buffs.length == 3 && (buffs[0] & 0xFF) == 0xFC && (buffs[1] & 0xFF) == 0xAA && (buffs[2] & 0xFF) == 0xEC) {
             Log.e(TAG, "旧表：验证成功");
