@@ -807,14 +807,6 @@ public class BleService extends Service implements Constants {
             if (null == scanRecord || scanRecord.length < 17) {
                 return;
             }
-            byte temp = scanRecord[7];
-            byte temp1 = scanRecord[8];
-            byte temp2 = scanRecord[9];
-            byte temp3 = scanRecord[10];
-            byte temp4 = scanRecord[11];
-            byte temp5 = scanRecord[12];
-            byte temp6 = scanRecord[13];
-            byte temp7 = scanRecord[14];
             // Byte 15 is read as an ASCII digit minus '0', so '3' (0x33) gives 3. A non-digit byte
             // gives a value outside 0–9 and is not rejected.
             int DevType = (scanRecord[8 + 7] & 0xFF) - 0x30;
@@ -825,7 +817,6 @@ public class BleService extends Service implements Constants {
             // decoded back into text.
             String RecordName= recod.substring(18, 32);
             Log.e(TAG, "weather777777~~: 表值"+hexStr2Str(RecordName));
-            String StrName =hexStr2Str(RecordName);
 
             BLEDevice bleDevice = new BLEDevice(name, address, result.getDevice());
             //增加判断设备样式
