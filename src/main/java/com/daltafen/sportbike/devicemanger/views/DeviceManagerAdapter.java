@@ -35,7 +35,7 @@ public class DeviceManagerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Passing the parent with attachToRoot false gives the row the parent's layout params but
         // leaves attaching it to RecyclerView.
@@ -45,17 +45,17 @@ public class DeviceManagerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only ever creates DeviceManagerItemView.
         DeviceManagerItemView holder = (DeviceManagerItemView) viewHolder;
-        final BLEDevice scanResult = list.get(i);
-        holder.deviceNameTV.setText(scanResult.getDevName());
+        final BLEDevice bleDevice = list.get(position);
+        holder.deviceNameTV.setText(bleDevice.getDevName());
         // The listener is replaced on every bind, so a recycled row reports the device at its
         // current position. The listener field is read at click time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickItemClickListener.onClickItem(view, scanResult);
+                onClickItemClickListener.onClickItem(view, bleDevice);
             }
         });
     }
@@ -75,6 +75,6 @@ public class DeviceManagerAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnClickItemClickListener {
-        void onClickItem(View view, BLEDevice scanResult);
+        void onClickItem(View view, BLEDevice bleDevice);
     }
 }
