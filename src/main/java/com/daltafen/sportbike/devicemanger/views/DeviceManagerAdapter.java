@@ -40,8 +40,7 @@ public class DeviceManagerAdapter extends RecyclerView.Adapter {
         // Passing the parent with attachToRoot false gives the row the parent's layout params but
         // leaves attaching it to RecyclerView.
         View item = inflater.inflate(R.layout.item_device_manager, viewGroup, false);
-        RecyclerView.ViewHolder holder = new DeviceManagerItemView(item);
-        return holder;
+        return new DeviceManagerItemView(item);
     }
 
     @Override
