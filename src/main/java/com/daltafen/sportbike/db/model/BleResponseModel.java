@@ -126,7 +126,7 @@ public class BleResponseModel implements Cloneable {
   }
 
   /**
-   * Returns TotexHex1 of the second two-character pair, so "a1b2c3" passes "b2". Input under four
+   * Returns hexToInt of the second two-character pair, so "a1b2c3" passes "b2". Input under four
    * characters throws. An odd length also throws, because the last substring would end past the
    * string.
    */
@@ -139,7 +139,7 @@ public class BleResponseModel implements Cloneable {
       start = end;
       end = end + 2;
     }
-    int itemsTag = CommonClass.TotexHex1(inputArray.get(1));
+    int itemsTag = CommonClass.hexToInt(inputArray.get(1));
     return itemsTag;
   }
 
@@ -153,36 +153,36 @@ public class BleResponseModel implements Cloneable {
       start = end;
       end = end + 2;
     }
-    item = CommonClass.TotexHex1(inputArray.get(1));
-    Flag = CommonClass.TotexHex1(inputArray.get(2));
-    timeH = CommonClass.TotexHex1(inputArray.get(3));
-    timeL = CommonClass.TotexHex1(inputArray.get(4));
+    item = CommonClass.hexToInt(inputArray.get(1));
+    Flag = CommonClass.hexToInt(inputArray.get(2));
+    timeH = CommonClass.hexToInt(inputArray.get(3));
+    timeL = CommonClass.hexToInt(inputArray.get(4));
 
     // Pairs 5 and 6 fill speed when item is 5 and count otherwise. The fields not written keep
     // whatever an earlier frame left there.
     if (item == 5) { //item == 5的时候 只取speed的值
-      speedH = CommonClass.TotexHex1(inputArray.get(5));
-      speedL = CommonClass.TotexHex1(inputArray.get(6));
+      speedH = CommonClass.hexToInt(inputArray.get(5));
+      speedL = CommonClass.hexToInt(inputArray.get(6));
     } else {
-      countH = CommonClass.TotexHex1(inputArray.get(5));
-      countL = CommonClass.TotexHex1(inputArray.get(6));
+      countH = CommonClass.hexToInt(inputArray.get(5));
+      countL = CommonClass.hexToInt(inputArray.get(6));
 
     }
 
-    lengthH = CommonClass.TotexHex1(inputArray.get(7));
-    lengthL = CommonClass.TotexHex1(inputArray.get(8));
-    heartrate = CommonClass.TotexHex1(inputArray.get(9));
-    calH = CommonClass.TotexHex1(inputArray.get(10));
-    calL = CommonClass.TotexHex1(inputArray.get(11));
-    rpmH = CommonClass.TotexHex1(inputArray.get(12));
-    rpmL = CommonClass.TotexHex1(inputArray.get(13));
-    odoH = CommonClass.TotexHex1(inputArray.get(14));
-    odoL = CommonClass.TotexHex1(inputArray.get(15));
-    wattH = CommonClass.TotexHex1(inputArray.get(16));
-    wattL = CommonClass.TotexHex1(inputArray.get(17));
-    level = CommonClass.TotexHex1(inputArray.get(18));
-    targetHR = CommonClass.TotexHex1(inputArray.get(19));
-    int state = CommonClass.TotexHex1(inputArray.get(20));
+    lengthH = CommonClass.hexToInt(inputArray.get(7));
+    lengthL = CommonClass.hexToInt(inputArray.get(8));
+    heartrate = CommonClass.hexToInt(inputArray.get(9));
+    calH = CommonClass.hexToInt(inputArray.get(10));
+    calL = CommonClass.hexToInt(inputArray.get(11));
+    rpmH = CommonClass.hexToInt(inputArray.get(12));
+    rpmL = CommonClass.hexToInt(inputArray.get(13));
+    odoH = CommonClass.hexToInt(inputArray.get(14));
+    odoL = CommonClass.hexToInt(inputArray.get(15));
+    wattH = CommonClass.hexToInt(inputArray.get(16));
+    wattL = CommonClass.hexToInt(inputArray.get(17));
+    level = CommonClass.hexToInt(inputArray.get(18));
+    targetHR = CommonClass.hexToInt(inputArray.get(19));
+    int state = CommonClass.hexToInt(inputArray.get(20));
     // Bit 0 of the state pair is start/stop, and the remaining bits shifted down are F_MODE. For
     // example, state 7 gives startOrStop 1 and F_MODE 3.
     startOrStop = state & 0b00000001;
@@ -199,23 +199,23 @@ public class BleResponseModel implements Cloneable {
       start = end;
       end = end + 2;
     }
-    item = CommonClass.TotexHex1(inputArray.get(1));
-    Flag = CommonClass.TotexHex1(inputArray.get(2));
-    timeH = CommonClass.TotexHex1(inputArray.get(3));
-    timeL = CommonClass.TotexHex1(inputArray.get(4));
+    item = CommonClass.hexToInt(inputArray.get(1));
+    Flag = CommonClass.hexToInt(inputArray.get(2));
+    timeH = CommonClass.hexToInt(inputArray.get(3));
+    timeL = CommonClass.hexToInt(inputArray.get(4));
 
-    countH = CommonClass.TotexHex1(inputArray.get(5));
-    countL = CommonClass.TotexHex1(inputArray.get(6));
+    countH = CommonClass.hexToInt(inputArray.get(5));
+    countL = CommonClass.hexToInt(inputArray.get(6));
 
-    lengthH = CommonClass.TotexHex1(inputArray.get(7));
-    lengthL = CommonClass.TotexHex1(inputArray.get(8));
-    heartrate = CommonClass.TotexHex1(inputArray.get(9));
-    calH = CommonClass.TotexHex1(inputArray.get(10));
-    calL = CommonClass.TotexHex1(inputArray.get(11));
-    rpmH = CommonClass.TotexHex1(inputArray.get(12));
-    rpmL = CommonClass.TotexHex1(inputArray.get(13));
-    targetHR = CommonClass.TotexHex1(inputArray.get(14));
-    int state = CommonClass.TotexHex1(inputArray.get(15));
+    lengthH = CommonClass.hexToInt(inputArray.get(7));
+    lengthL = CommonClass.hexToInt(inputArray.get(8));
+    heartrate = CommonClass.hexToInt(inputArray.get(9));
+    calH = CommonClass.hexToInt(inputArray.get(10));
+    calL = CommonClass.hexToInt(inputArray.get(11));
+    rpmH = CommonClass.hexToInt(inputArray.get(12));
+    rpmL = CommonClass.hexToInt(inputArray.get(13));
+    targetHR = CommonClass.hexToInt(inputArray.get(14));
+    int state = CommonClass.hexToInt(inputArray.get(15));
     startOrStop = state & 0b00000001;
     F_MODE = state >> 1;
   }
@@ -232,24 +232,24 @@ public class BleResponseModel implements Cloneable {
     }
     // Pair 2 is stored negated. A non-negative pair value therefore gives item 0 or below, which
     // the item > 0 checks further down skip.
-    item = 0 - CommonClass.TotexHex1(inputArray.get(2));
+    item = 0 - CommonClass.hexToInt(inputArray.get(2));
 
 
-    timeH = CommonClass.TotexHex1(inputArray.get(3));
-    timeL = CommonClass.TotexHex1(inputArray.get(4));
-    speedH = CommonClass.TotexHex1(inputArray.get(5));
-    speedL = CommonClass.TotexHex1(inputArray.get(6));
-    lengthH = CommonClass.TotexHex1(inputArray.get(7));
-    lengthL = CommonClass.TotexHex1(inputArray.get(8));
-    heartrate = CommonClass.TotexHex1(inputArray.get(9));
-    calH = CommonClass.TotexHex1(inputArray.get(10));
-    calL = CommonClass.TotexHex1(inputArray.get(11));
-    rpmH = CommonClass.TotexHex1(inputArray.get(12));
-    rpmL = CommonClass.TotexHex1(inputArray.get(13));
+    timeH = CommonClass.hexToInt(inputArray.get(3));
+    timeL = CommonClass.hexToInt(inputArray.get(4));
+    speedH = CommonClass.hexToInt(inputArray.get(5));
+    speedL = CommonClass.hexToInt(inputArray.get(6));
+    lengthH = CommonClass.hexToInt(inputArray.get(7));
+    lengthL = CommonClass.hexToInt(inputArray.get(8));
+    heartrate = CommonClass.hexToInt(inputArray.get(9));
+    calH = CommonClass.hexToInt(inputArray.get(10));
+    calL = CommonClass.hexToInt(inputArray.get(11));
+    rpmH = CommonClass.hexToInt(inputArray.get(12));
+    rpmL = CommonClass.hexToInt(inputArray.get(13));
 
-    units = CommonClass.TotexHex1(inputArray.get(14));
+    units = CommonClass.hexToInt(inputArray.get(14));
 
-    int state = CommonClass.TotexHex1(inputArray.get(15));
+    int state = CommonClass.hexToInt(inputArray.get(15));
     startOrStop = state & 0b00000001;
     F_MODE = state >> 1;
   }
@@ -264,28 +264,28 @@ public class BleResponseModel implements Cloneable {
       start = end;
       end = end + 2;
     }
-    item = CommonClass.TotexHex1(inputArray.get(1));
-    program = CommonClass.TotexHex1(inputArray.get(2));
+    item = CommonClass.hexToInt(inputArray.get(1));
+    program = CommonClass.hexToInt(inputArray.get(2));
 
 
-    timeH = CommonClass.TotexHex1(inputArray.get(3));
-    timeL = CommonClass.TotexHex1(inputArray.get(4));
-    speedH = CommonClass.TotexHex1(inputArray.get(5));
-    speedL = CommonClass.TotexHex1(inputArray.get(6));
+    timeH = CommonClass.hexToInt(inputArray.get(3));
+    timeL = CommonClass.hexToInt(inputArray.get(4));
+    speedH = CommonClass.hexToInt(inputArray.get(5));
+    speedL = CommonClass.hexToInt(inputArray.get(6));
     // In this frame count mirrors speed, so readers of either field get the same pair.
     countL = speedL;
     countH = speedH;
-    lengthH = CommonClass.TotexHex1(inputArray.get(7));
-    lengthL = CommonClass.TotexHex1(inputArray.get(8));
-    heartrate = CommonClass.TotexHex1(inputArray.get(9));
-    calH = CommonClass.TotexHex1(inputArray.get(10));
-    calL = CommonClass.TotexHex1(inputArray.get(11));
-    rpmH = CommonClass.TotexHex1(inputArray.get(12));
-    rpmL = CommonClass.TotexHex1(inputArray.get(13));
+    lengthH = CommonClass.hexToInt(inputArray.get(7));
+    lengthL = CommonClass.hexToInt(inputArray.get(8));
+    heartrate = CommonClass.hexToInt(inputArray.get(9));
+    calH = CommonClass.hexToInt(inputArray.get(10));
+    calL = CommonClass.hexToInt(inputArray.get(11));
+    rpmH = CommonClass.hexToInt(inputArray.get(12));
+    rpmL = CommonClass.hexToInt(inputArray.get(13));
 
-    targetHR = CommonClass.TotexHex1(inputArray.get(14));
+    targetHR = CommonClass.hexToInt(inputArray.get(14));
 
-    int state = CommonClass.TotexHex1(inputArray.get(15));
+    int state = CommonClass.hexToInt(inputArray.get(15));
     startOrStop = state & 0b00000001;
     F_MODE = state >> 1;
     Log.e("TAG", "groupOne: self.F_MODE==" + F_MODE);
@@ -303,24 +303,24 @@ public class BleResponseModel implements Cloneable {
       start = end;
       end = end + 2;
     }
-    odoH = CommonClass.TotexHex1(inputArray.get(2));
-    odoL = CommonClass.TotexHex1(inputArray.get(3));
-    level = CommonClass.TotexHex1(inputArray.get(4));
+    odoH = CommonClass.hexToInt(inputArray.get(2));
+    odoL = CommonClass.hexToInt(inputArray.get(3));
+    level = CommonClass.hexToInt(inputArray.get(4));
     // Pair 5 packs sex into bit 0 and level_CurAnimation_num into the higher bits. For example, 5
     // gives sex 1 and level_CurAnimation_num 2.
-    int tmpSex = CommonClass.TotexHex1(inputArray.get(5));
+    int tmpSex = CommonClass.hexToInt(inputArray.get(5));
     sex = tmpSex & 0b00000001;
     level_CurAnimation_num = tmpSex >> 1;
-    heightH = CommonClass.TotexHex1(inputArray.get(6));
-    heightL = CommonClass.TotexHex1(inputArray.get(7));
-    weightH = CommonClass.TotexHex1(inputArray.get(8));
-    weightL = CommonClass.TotexHex1(inputArray.get(9));
-    age = CommonClass.TotexHex1(inputArray.get(10));
-    wattH = CommonClass.TotexHex1(inputArray.get(11));
-    wattL = CommonClass.TotexHex1(inputArray.get(12));
-    fatH = CommonClass.TotexHex1(inputArray.get(13));
-    fatL = CommonClass.TotexHex1(inputArray.get(14));
-    bodyType = CommonClass.TotexHex1(inputArray.get(15));
+    heightH = CommonClass.hexToInt(inputArray.get(6));
+    heightL = CommonClass.hexToInt(inputArray.get(7));
+    weightH = CommonClass.hexToInt(inputArray.get(8));
+    weightL = CommonClass.hexToInt(inputArray.get(9));
+    age = CommonClass.hexToInt(inputArray.get(10));
+    wattH = CommonClass.hexToInt(inputArray.get(11));
+    wattL = CommonClass.hexToInt(inputArray.get(12));
+    fatH = CommonClass.hexToInt(inputArray.get(13));
+    fatL = CommonClass.hexToInt(inputArray.get(14));
+    bodyType = CommonClass.hexToInt(inputArray.get(15));
   }
 
   public void groupThree(String groupThreeStr) {
@@ -337,20 +337,20 @@ public class BleResponseModel implements Cloneable {
     if (inputArray.size() < 16) {
       return;
     }
-    bmrH = CommonClass.TotexHex1(inputArray.get(2));
-    bmrL = CommonClass.TotexHex1(inputArray.get(3));
-    bmiH = CommonClass.TotexHex1(inputArray.get(4));
-    bmiL = CommonClass.TotexHex1(inputArray.get(5));
-    level1 = CommonClass.TotexHex1(inputArray.get(6));
-    level2 = CommonClass.TotexHex1(inputArray.get(7));
-    level3 = CommonClass.TotexHex1(inputArray.get(8));
-    level4 = CommonClass.TotexHex1(inputArray.get(9));
-    level5 = CommonClass.TotexHex1(inputArray.get(10));
-    level6 = CommonClass.TotexHex1(inputArray.get(11));
-    level7 = CommonClass.TotexHex1(inputArray.get(12));
-    level8 = CommonClass.TotexHex1(inputArray.get(13));
-    level9 = CommonClass.TotexHex1(inputArray.get(14));
-    level10 = CommonClass.TotexHex1(inputArray.get(15));
+    bmrH = CommonClass.hexToInt(inputArray.get(2));
+    bmrL = CommonClass.hexToInt(inputArray.get(3));
+    bmiH = CommonClass.hexToInt(inputArray.get(4));
+    bmiL = CommonClass.hexToInt(inputArray.get(5));
+    level1 = CommonClass.hexToInt(inputArray.get(6));
+    level2 = CommonClass.hexToInt(inputArray.get(7));
+    level3 = CommonClass.hexToInt(inputArray.get(8));
+    level4 = CommonClass.hexToInt(inputArray.get(9));
+    level5 = CommonClass.hexToInt(inputArray.get(10));
+    level6 = CommonClass.hexToInt(inputArray.get(11));
+    level7 = CommonClass.hexToInt(inputArray.get(12));
+    level8 = CommonClass.hexToInt(inputArray.get(13));
+    level9 = CommonClass.hexToInt(inputArray.get(14));
+    level10 = CommonClass.hexToInt(inputArray.get(15));
   }
 
   /**
@@ -365,14 +365,14 @@ public class BleResponseModel implements Cloneable {
       start = end;
       end = end + 2;
     }
-    program_num = CommonClass.TotexHex1(inputArray.get(2));
-    level_num = CommonClass.TotexHex1(inputArray.get(3));
-    pulse_recovery_ram = CommonClass.TotexHex1(inputArray.get(4));
-    recovery_time_h = CommonClass.TotexHex1(inputArray.get(5));
-    pulse_recovery_rec = CommonClass.TotexHex1(inputArray.get(6));
+    program_num = CommonClass.hexToInt(inputArray.get(2));
+    level_num = CommonClass.hexToInt(inputArray.get(3));
+    pulse_recovery_ram = CommonClass.hexToInt(inputArray.get(4));
+    recovery_time_h = CommonClass.hexToInt(inputArray.get(5));
+    pulse_recovery_rec = CommonClass.hexToInt(inputArray.get(6));
     // Each flag is one bit of pair 7, with bit 0 lowest. For example, 5 gives data_f_bit0 1,
     // data_f_bit1 0 and data_f_bit2 1.
-    int temp_f_state = CommonClass.TotexHex1(inputArray.get(7));
+    int temp_f_state = CommonClass.hexToInt(inputArray.get(7));
     data_f_bit0 = temp_f_state & 0b00000001;//0 自定义运动程序
     data_f_bit1 = (temp_f_state >> 1) & 0b00000001;//1 自定义数据运动程序
     data_f_bit2 = (temp_f_state >> 2) & 0b00000001;//2 锁定计数模式切换
