@@ -139,8 +139,7 @@ public class BleResponseModel implements Cloneable {
       start = end;
       end = end + 2;
     }
-    int itemsTag = CommonClass.hexToInt(inputArray.get(1));
-    return itemsTag;
+    return CommonClass.hexToInt(inputArray.get(1));
   }
 
   //new 56 device
