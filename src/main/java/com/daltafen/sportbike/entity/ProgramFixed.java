@@ -39,8 +39,7 @@ public class ProgramFixed implements Serializable {
         List<ProgramFixed> list=new ArrayList<ProgramFixed>();
         for(int i=0; i < 10;i++){
             ProgramFixed item=new ProgramFixed();
-            String name = msg+"-"+(i+1);
-            item.name = name;
+            item.name = msg+"-"+(i+1);
             if (i == 0) {
                 item.positions = new int[]{ 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 };
             } else if (i == 1) {
@@ -92,10 +91,8 @@ public class ProgramFixed implements Serializable {
         for(int i=0; i < values.length;i++){
             ProgramFixed item=new ProgramFixed();
             // With msg "P", the names run from "P-1" to "P-14".
-            String name = msg+"-"+(i+1);
-            item.name = name;
-            int[] positions=values[i];
-            item.positions = positions;
+            item.name = msg+"-"+(i+1);
+            item.positions = values[i];
             list.add(item);
         }
         return list;
