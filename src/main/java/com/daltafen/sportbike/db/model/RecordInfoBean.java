@@ -110,11 +110,11 @@ public class RecordInfoBean implements Serializable {
      * An empty list returns 0. A null list or a null element throws NullPointerException.
      */
     public float getArraySum(List<Float> arr) {
-        float a = 0;
+        float sum = 0;
         for (int i = 0;i<arr.size();i++){
-            a +=arr.get(i);
+            sum +=arr.get(i);
         }
-        return a;
+        return sum;
     }
 
     public String getTime() {
