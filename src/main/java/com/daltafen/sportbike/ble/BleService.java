@@ -412,9 +412,8 @@ public class BleService extends Service implements Constants {
         if (mBluetoothManager == null) {
             return null;
         } else {
-            // 7 is the value of BluetoothProfile.GATT. This returns null until initialize has set
-            // the manager.
-            return mBluetoothManager.getConnectedDevices(7);
+            // This returns null until initialize has set the manager.
+            return mBluetoothManager.getConnectedDevices(BluetoothProfile.GATT);
         }
     }
 
@@ -567,9 +566,9 @@ public class BleService extends Service implements Constants {
             // so they match none of its branches.
             if (isOldOrNewDevice) {
 
-                byte[] c = characteristic.getValue();
-                if (c != null && c.length > 0) {
-                    BLENotifyDataWith(c);
+                byte[] value = characteristic.getValue();
+                if (value != null && value.length > 0) {
+                    BLENotifyDataWith(value);
                 }
 
             }
@@ -590,10 +589,10 @@ public class BleService extends Service implements Constants {
                 sendBroadcast(intent);
 
                 if (isOldOrNewDevice) {
-                    byte[] c = characteristic.getValue();
+                    byte[] value = characteristic.getValue();
                     Log.e(TAG, "收到旧表数据: " + BluetoothUtils.byteArray2HexStr(characteristic.getValue()));
-                    if (c != null && c.length > 0) {
-                        BLENotifyDataWith(c);
+                    if (value != null && value.length > 0) {
+                        BLENotifyDataWith(value);
                     }
                 } else {
                     Log.e(TAG, "收到新表数据: " + BluetoothUtils.byteArray2HexStr(characteristic.getValue()));
@@ -641,10 +640,10 @@ public class BleService extends Service implements Constants {
     public void sendQueryData2Device() {
         // Only the low 8 bits of the type index are sent.
         int index = MyApplication.oldDeviceType;
-        int verifyCmd = 0xfd;
+        int queryCmd = 0xfd;
         byte[] write = new byte[5];
         write[0] = (byte) 0xFF;
-        write[1] = (byte) verifyCmd;
+        write[1] = (byte) queryCmd;
         write[2] = (byte) index;
         // The check byte is the command plus the type index, truncated to 8 bits. For index 3,
         // 0xFD + 0x03 = 0x100, which becomes 0x00, so the frame is FF FD 03 00 EC.
@@ -703,17 +702,17 @@ public class BleService extends Service implements Constants {
             // 12 34 62 EC.
             int num = ((buffs[1] & 0xFF) << 24) + ((buffs[2] & 0xFF) << 16) + ((buffs[3] & 0xFF) << 8) + (buffs[4] & 0xFF);
             num = (num * 6) + 0x123456; //与表端约定的验证算法
-            byte[] temp = new byte[7];
-            temp[0] = (byte) 0xFF;
-            temp[1] = (byte) 0xBB;
-            temp[2] = (byte) ((num >> 24) & 0xFF);
-            temp[3] = (byte) ((num >> 16) & 0xFF);
-            temp[4] = (byte) ((num >> 8) & 0xFF);
-            temp[5] = (byte) (num & 0xFF);
-            temp[6] = (byte) 0xEC;
-            String writeString = BluetoothUtils.byteArray2HexStr(temp);
+            byte[] reply = new byte[7];
+            reply[0] = (byte) 0xFF;
+            reply[1] = (byte) 0xBB;
+            reply[2] = (byte) ((num >> 24) & 0xFF);
+            reply[3] = (byte) ((num >> 16) & 0xFF);
+            reply[4] = (byte) ((num >> 8) & 0xFF);
+            reply[5] = (byte) (num & 0xFF);
+            reply[6] = (byte) 0xEC;
+            String writeString = BluetoothUtils.byteArray2HexStr(reply);
             Log.e(TAG, "发送验证字符串：" + writeString);
-            mWriteCharacteristic.setValue(temp);
+            mWriteCharacteristic.setValue(reply);
             mBluetoothGatt.writeCharacteristic(mWriteCharacteristic);
         } else if (buffs.length == 3 && (buffs[0] & 0xFF) == 0xFC && (buffs[1] & 0xFF) == 0xAA && (buffs[2] & 0xFF) == 0xEC) {
             Log.e(TAG, "旧表：验证成功");
@@ -808,14 +807,6 @@ public class BleService extends Service implements Constants {
             if (null == scanRecord || scanRecord.length < 17) {
                 return;
             }
-            byte temp = scanRecord[7];
-            byte temp1 = scanRecord[8];
-            byte temp2 = scanRecord[9];
-            byte temp3 = scanRecord[10];
-            byte temp4 = scanRecord[11];
-            byte temp5 = scanRecord[12];
-            byte temp6 = scanRecord[13];
-            byte temp7 = scanRecord[14];
             // Byte 15 is read as an ASCII digit minus '0', so '3' (0x33) gives 3. A non-digit byte
             // gives a value outside 0–9 and is not rejected.
             int DevType = (scanRecord[8 + 7] & 0xFF) - 0x30;
@@ -826,7 +817,6 @@ public class BleService extends Service implements Constants {
             // decoded back into text.
             String RecordName= recod.substring(18, 32);
             Log.e(TAG, "weather777777~~: 表值"+hexStr2Str(RecordName));
-            String StrName =hexStr2Str(RecordName);
 
             BLEDevice bleDevice = new BLEDevice(name, address, result.getDevice());
             //增加判断设备样式

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -96,11 +95,11 @@ public class DeviceManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_manager);
 
-        progressBar = (RelativeLayout) findViewById(R.id.mProgressBar);
+        progressBar = findViewById(R.id.mProgressBar);
         progressBar.setVisibility(View.GONE);
 
-        navBar = (NavBar) findViewById(R.id.nav_bar);
-        mVersion = (TextView) findViewById(R.id.mVersion);
+        navBar = findViewById(R.id.nav_bar);
+        mVersion = findViewById(R.id.mVersion);
         navBar.navBarLeftItem.setVisibility(View.GONE);
         navBar.navBarRightItem.setVisibility(View.GONE);
         navBar.navBarTitle.setText(R.string.device_scane_title);
@@ -114,7 +113,7 @@ public class DeviceManagerActivity extends BaseActivity {
             startActivity(new Intent(DeviceManagerActivity.this, BluetoothConnActivity.class));
         });
 
-        listView = (RecyclerView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         listView.setLayoutManager(new LinearLayoutManager(this));
 
 
@@ -154,15 +153,15 @@ public class DeviceManagerActivity extends BaseActivity {
                         int result = (int) data[0];
                         // 0: 连接成功, 1: 蓝牙未初始化或地址为空, 2: 找不到设备
                         switch (result) {
-                            case 0:
+                            case BleService.CONNECT_SUCCESS:
                                 Log.e("TAG", "onClickItem: ---------跳转跳转跳转：isJump:" + isJump + ",isReceived:" + isReceived);
                                 jump();
                                 break;
-                            case 1:
+                            case BleService.CONNECT_FAIL_1:
                                 ToastUtils.showToast(mContext, "BluetoothAdapter not initialized or unspecified address.");
                                 progressBar.setVisibility(View.GONE);
                                 break;
-                            case 2:
+                            case BleService.CONNECT_FAIL_2:
                                 ToastUtils.showToast(mContext, "Device not found.  Unable to connect.");
                                 progressBar.setVisibility(View.GONE);
                                 break;
