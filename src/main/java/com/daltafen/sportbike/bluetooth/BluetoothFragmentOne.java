@@ -868,35 +868,35 @@ isLongClick[type] = false;
     }
 
     /**
-     * is is true only for the fat-test programs, where the program box is hidden. Items outside
-     * 1–4 count as not fat-test.
+     * isFatTest is true only for the fat-test programs, where the program box is hidden. Items
+     * outside 1–4 count as not fat-test.
      */
     private void switchView(int program,int item){
 
-        boolean is = false;
+        boolean isFatTest = false;
         if (item == 1){
             if (program != 11){
-                is = false;
+                isFatTest = false;
             }else {
-                is = true;
+                isFatTest = true;
             }
         }else if (item == 2){
             if (program != 16){
-                is = false;
+                isFatTest = false;
             }else {
-                is = true;
+                isFatTest = true;
             }
         }else if (item == 3){
             if (program != 11){
-                is = false;
+                isFatTest = false;
             }else {
-                is = true;
+                isFatTest = true;
             }
         }else if (item == 4){
             if (program != 16){
-                is = false;
+                isFatTest = false;
             }else {
-                is = true;
+                isFatTest = true;
             }
         }
 
@@ -905,7 +905,7 @@ isLongClick[type] = false;
         llProgram.setVisibility(View.VISIBLE);
         llLevel.setVisibility(View.VISIBLE);
         tvMiddle.setVisibility(View.VISIBLE);
-        if (is) {
+        if (isFatTest) {
 
             llProgram.setVisibility(View.GONE);
             tvMiddle.setVisibility(View.VISIBLE);
@@ -1163,7 +1163,7 @@ isLongClick[type] = false;
                         }
 
                         // Fat is in tenths: fatH 1 and fatL 44 give 300, shown as 30.0.
-                        float fat2 = (float) ((result.fatH * 256 + result.fatL) * 0.1);
+                        float fat = (float) ((result.fatH * 256 + result.fatL) * 0.1);
 
                         int bodyType = result.bodyType;
 
@@ -1173,7 +1173,7 @@ isLongClick[type] = false;
                         leftItem4Label.setText("");
                         leftItem5Label.setText("");
 
-                        leftItem1TV.setText(Utils.formatByFloat(fat2,1)+" ");
+                        leftItem1TV.setText(Utils.formatByFloat(fat,1)+" ");
                         leftItem2TV.setText(bodyType + " ");
                         leftItem3TV.setText("");
                         leftItem4TV.setText("");
@@ -1269,13 +1269,13 @@ isLongClick[type] = false;
 
 
         int pulse = result.heartrate;
-        String s1 = "";
+        String pulseText = "";
 
         // A pulse of 0 is shown as "P" instead of a number.
         if (pulse != 0) {
-            s1 = pulse + "";
+            pulseText = pulse + "";
         } else {
-            s1 = "P";
+            pulseText = "P";
         }
 
         rightItem4Label.setText("");
@@ -1288,7 +1288,7 @@ isLongClick[type] = false;
 
 
             rightItem5Label.setText("PULSE");
-            rightItem5TV.setText(s1);
+            rightItem5TV.setText(pulseText);
 
             if (item == 1 || item == 3){
 
@@ -1313,7 +1313,7 @@ isLongClick[type] = false;
 
             // Speed is in tenths: 250 gives 25.0, or 15.6 when not metric. ODO is a whole count
             // with no scaling and is printed as a float, so 12 shows "12.0".
-            float speed2 = (float) ((result.speedH * 256 + result.speedL) * 0.1);
+            float speed = (float) ((result.speedH * 256 + result.speedL) * 0.1);
 
             float odo = result.odoH * 256 + result.odoL;
 
@@ -1323,7 +1323,7 @@ isLongClick[type] = false;
 
 
             if (!MyApplication.getPersonInfo().isMetric()){
-                speed2 /= 1.6f;
+                speed /= 1.6f;
                 odo /= 1.6f;
             }
 
@@ -1332,7 +1332,7 @@ isLongClick[type] = false;
             if (item == 4 || item == 3){
                 rightItem1TV.setText(count + " ");
             }else {
-                rightItem1TV.setText(Utils.formatByFloat(speed2,1)+" ");
+                rightItem1TV.setText(Utils.formatByFloat(speed,1)+" ");
                 rightItem2TV.setText(odo + "");
                 Log.e("TAG", "LowTenProgram_right: ==========ODO" );
             }
@@ -1364,7 +1364,7 @@ isLongClick[type] = false;
         // Distance is in hundredths: 2 and 88 give 600, shown as 6.00. Non-metric divides by 1.6,
         // giving 3.75.
         float length = result.lengthH * 256 + result.lengthL;
-        float length2 = (float) (length * 0.01);
+        float distance = (float) (length * 0.01);
 
         float calories = (float) ((result.calH * 256 + result.calL) * 0.1);
 
@@ -1374,11 +1374,11 @@ isLongClick[type] = false;
 
 
         if (!MyApplication.getPersonInfo().isMetric()){
-            length2 = length2/1.6f;
+            distance = distance/1.6f;
         }
 
         leftItem1TV.setText(timeStr);
-        leftItem2TV.setText(Utils.formatByFloat(length2, 2) +" ");
+        leftItem2TV.setText(Utils.formatByFloat(distance, 2) +" ");
         leftItem3TV.setText(Utils.formatByFloat(calories,1)+" ");
         leftItem4TV.setText(watt + " ");
         leftItem5TV.setText(targetHR + " ");
@@ -2186,14 +2186,14 @@ isLongClick[type] = false;
         }
 
         int pulse = programing.bleResponseModel.heartrate;
-        String s1 = "";
+        String pulseText = "";
 
         if (pulse != 0){
-            s1 = pulse + "";
+            pulseText = pulse + "";
         }else {
-            s1 = "P";
+            pulseText = "P";
         }
-        rightItem5TV.setText(s1);
+        rightItem5TV.setText(pulseText);
 
 
 
