@@ -230,7 +230,6 @@ public class BluetoothFragmentOne extends BaseFragment {
         bt.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                boolean bTouch = true;
                 switch (motionEvent.getAction()){
 
                     case MotionEvent.ACTION_DOWN:
@@ -300,7 +299,7 @@ public class BluetoothFragmentOne extends BaseFragment {
                 // Returning true consumes every event, so the view's own click handling never runs
                 // for touches on these three buttons. Presses on them reach the device only
                 // through setOnSingleClickOrder, setOnLongClickOrder and setOnLongClickEndOrder.
-                return bTouch;
+                return true;
             }
         });
 
@@ -1042,9 +1041,6 @@ isLongClick[type] = false;
      */
     public void showFatTestInfo_right(){
 
-        int item = programing.item;
-        int program = programing.programIndex;
-
         BleResponseModel result = programing.bleResponseModel;
         if (result == null) {
             result = new BleResponseModel();
@@ -1113,15 +1109,13 @@ isLongClick[type] = false;
         }else {
 
             // When stopped, the right side shows only AGE.
-            String s = "" + result.age;
-
             rightItem1Label.setText("AGE");
             rightItem2Label.setText("");
             rightItem3Label.setText("");
             rightItem4Label.setText("");
             rightItem5Label.setText("");
 
-            rightItem1TV.setText(s);
+            rightItem1TV.setText("" + result.age);
             rightItem2TV.setText("");
             rightItem3TV.setText("");
             rightItem4TV.setText("");
@@ -1153,9 +1147,6 @@ isLongClick[type] = false;
                         elevenProgram_left();
 
                     }else {
-
-                        int item = programing.item;
-                        int program = programing.programIndex;
 
                         BleResponseModel result = programing.bleResponseModel;
                         if (result == null) {
@@ -1212,9 +1203,6 @@ isLongClick[type] = false;
     public void elevenProgram_left(){
 
 
-        int item = programing.item;
-        int program = programing.programIndex;
-
         BleResponseModel result = programing.bleResponseModel;
         if (result == null) {
             result = new BleResponseModel();
@@ -1231,8 +1219,6 @@ isLongClick[type] = false;
         float height = (float) ((result.heightH * 256 + result.heightL) * 0.1);
 
         float weight = (float) ((result.weightH * 256 + result.weightL) * 0.1);
-
-        int age = result.age;
 
 
         leftItem1TV.setText(Utils.formatByFloat(height,1) + " ");
@@ -1260,7 +1246,6 @@ isLongClick[type] = false;
     public void LowTenProgram_right(){
 
         int item = programing.item;
-        int program = programing.programIndex;
 
         BleResponseModel result = programing.bleResponseModel;
         if (result == null) {
@@ -1348,9 +1333,6 @@ isLongClick[type] = false;
     }
 
     public void LowTenProgram_left(){
-
-        int item = programing.item;
-        int program = programing.programIndex;
 
         BleResponseModel result = programing.bleResponseModel;
         if (result == null) {
@@ -2201,9 +2183,7 @@ isLongClick[type] = false;
 
         leftItem2TV.setText(programing.bleResponseModel.pulse_recovery_ram+" ");
 
-        String text = "00:" + Utils.dealTime(recovery_time_h);
-
-        tvMiddle.setText(text);
+        tvMiddle.setText("00:" + Utils.dealTime(recovery_time_h));
 
     }
 }
