@@ -19,8 +19,8 @@ public class TrapezoidView extends View {
     private int redWidth;
     private int whiteLeftHeight;
     private Paint paint = new Paint();
-    private Path path2;
-    private Path path;
+    private Path redPath;
+    private Path whitePath;
     private int height;
     private int width;
     private int middleHeight;
@@ -38,8 +38,8 @@ public class TrapezoidView extends View {
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
-        path2 = new Path();
-        path = new Path();
+        redPath = new Path();
+        whitePath = new Path();
 
     }
 
@@ -82,20 +82,20 @@ public class TrapezoidView extends View {
         super.onDraw(canvas);
         paint.setColor(Color.WHITE);
         // For height 300, the white shape widens from y 51..249 at x 0 to y 25..274 at the middle.
-        path.moveTo(0, (height-whiteLeftHeight)/2);
-        path.lineTo(whiteWidth, (height-whiteLeftHeight)/4);
-        path.lineTo(whiteWidth, (height*3+whiteLeftHeight)/4);
-        path.lineTo(0, (height+whiteLeftHeight)/2);
-        canvas.drawPath(path, paint);
+        whitePath.moveTo(0, (height-whiteLeftHeight)/2);
+        whitePath.lineTo(whiteWidth, (height-whiteLeftHeight)/4);
+        whitePath.lineTo(whiteWidth, (height*3+whiteLeftHeight)/4);
+        whitePath.lineTo(0, (height+whiteLeftHeight)/2);
+        canvas.drawPath(whitePath, paint);
         paint.setColor(getResources().getColor(R.color.trapezoidReda));
         // The coloured shape starts at the white shape's right edge, so the two share a border. It
         // then opens to the full height at x = width.
-        path2.moveTo(whiteWidth, (height-whiteLeftHeight)/4);
-        path2.lineTo(width, 0);
-        path2.lineTo(width, height);
-        path2.lineTo(whiteWidth, (height*3+whiteLeftHeight)/4);
+        redPath.moveTo(whiteWidth, (height-whiteLeftHeight)/4);
+        redPath.lineTo(width, 0);
+        redPath.lineTo(width, height);
+        redPath.lineTo(whiteWidth, (height*3+whiteLeftHeight)/4);
 
-        canvas.drawPath(path2, paint);
+        canvas.drawPath(redPath, paint);
     }
 
 }
