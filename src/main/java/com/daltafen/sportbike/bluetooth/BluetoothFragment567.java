@@ -439,7 +439,7 @@ public class BluetoothFragment567 extends BaseFragment {
                     if (firstClickTime[opt] == 0 & secondClickTime[opt] == 0) {
                         firstClickTime[opt] = System.currentTimeMillis();
                         // a press still held after 2.5 s counts as a long click
-                        ((Handler) new Handler()).postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (!isUp[opt]) {
@@ -482,20 +482,20 @@ public class BluetoothFragment567 extends BaseFragment {
     final void setOnLongClickOrder(int opt) {
         isLongClick[opt] = true;
         switch (opt) {
-            case 1:
+            case KEY_CODE_MODE:
                 setButtonSelect(btMode);
                 if (mActivity != null) {
                     mActivity.toDo(4, 1);
                 }
 
                 break;
-            case 0:
+            case KEY_CODE_SET:
                 setButtonSelect(btSet);
                 if (mActivity != null) {
                     mActivity.toDo(5, 1);
                 }
                 break;
-            case 2:
+            case KEY_CODE_RESET:
                 setButtonSelect(btRest);
                 if (mActivity != null) {
                     mActivity.toDo(4, 1);
@@ -516,20 +516,20 @@ public class BluetoothFragment567 extends BaseFragment {
         if (isUp[opt]) {
             Log.e("TAG", "setOnLongClickEndOrder: ======================");
             switch (opt) {
-                case 1:
+                case KEY_CODE_MODE:
                     setButtonSelect(btMode);
                     if (mActivity != null && System.currentTimeMillis() - time1 > 500) {
                         mActivity.toDo(2, 1);
                         time1 = System.currentTimeMillis();
                     }
                     break;
-                case 0:
+                case KEY_CODE_SET:
                     setButtonSelect(btSet);
                     if (mActivity != null) {
                         mActivity.toDo(3, 1);
                     }
                     break;
-                case 2:
+                case KEY_CODE_RESET:
                     setButtonSelect(btRest);
                     if (mActivity != null) {
                         mActivity.toDo(1, 1);
