@@ -106,7 +106,7 @@ public class BluetoothFragment567 extends BaseFragment {
 
     private boolean isEnter=false;
     private Programing programing;
-    private long time1 = 0;
+    private long lastModeTime = 0;
     private AnimatorSet set;
     private int item;
     private int startOrStop;
@@ -221,9 +221,9 @@ public class BluetoothFragment567 extends BaseFragment {
         switch (view.getId()) {
             case R.id.bt_mode:
                 setButtonSelect(btMode);
-                if (mActivity != null && System.currentTimeMillis() - time1 > 500) {
+                if (mActivity != null && System.currentTimeMillis() - lastModeTime > 500) {
                     mActivity.toDo(2, 1);
-                    time1 = System.currentTimeMillis();
+                    lastModeTime = System.currentTimeMillis();
                 }
                 break;
             case R.id.bt_reset:
@@ -309,8 +309,8 @@ public class BluetoothFragment567 extends BaseFragment {
         return tv.getText().toString();
     }
 
-    private void setMiddleNum(String time) {
-        tvMiddle.setText(time);
+    private void setMiddleNum(String num) {
+        tvMiddle.setText(num);
     }
 
 
@@ -319,15 +319,15 @@ public class BluetoothFragment567 extends BaseFragment {
      * full 0.1 to 1.0 and back cycle of 1.2 s. The background highlight is applied only when a row
      * view is given.
      */
-    private void setParamAnimation(TextView item2TV, View item2) {
+    private void setParamAnimation(TextView tv, View view) {
         clearAllAnimation();
-        if(item2!=null)
-        item2.setBackgroundResource(R.drawable.bg);
+        if(view!=null)
+        view.setBackgroundResource(R.drawable.bg);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
         alphaAnimation.setDuration(600);
         alphaAnimation.setRepeatCount(Animation.INFINITE);
         alphaAnimation.setRepeatMode(Animation.REVERSE);
-        item2TV.setAnimation(alphaAnimation);
+        tv.setAnimation(alphaAnimation);
         alphaAnimation.start();
     }
 
@@ -518,9 +518,9 @@ public class BluetoothFragment567 extends BaseFragment {
             switch (opt) {
                 case KEY_CODE_MODE:
                     setButtonSelect(btMode);
-                    if (mActivity != null && System.currentTimeMillis() - time1 > 500) {
+                    if (mActivity != null && System.currentTimeMillis() - lastModeTime > 500) {
                         mActivity.toDo(2, 1);
-                        time1 = System.currentTimeMillis();
+                        lastModeTime = System.currentTimeMillis();
                     }
                     break;
                 case KEY_CODE_SET:
