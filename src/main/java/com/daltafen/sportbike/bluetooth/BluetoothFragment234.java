@@ -297,10 +297,8 @@ public class BluetoothFragment234 extends BaseFragment {
         // setPrograming overwrites it.
         if (response.program != (programing.programIndex))
             saveOrUpdateData();
-        boolean last = programing.status;
-        //是否开始
-        boolean start = (response.startOrStop == 1);
         programing.setPrograming(response);
+        //是否开始
         programing.status = response.startOrStop == 1;
         Log.e("旧表Fragment ", "当前程式 program:" + response.program);
         refreshView();

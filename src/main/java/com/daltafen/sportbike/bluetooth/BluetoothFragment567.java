@@ -265,17 +265,6 @@ public class BluetoothFragment567 extends BaseFragment {
         programing.status = bleResponseModel.startOrStop == 1;
         Log.i("aaaaa", "program:" + bleResponseModel.program);
         refreshView();
-
-        int level1 = bleResponseModel.level1;
-        int level2 = bleResponseModel.level2;
-        int level3 = bleResponseModel.level3;
-        int level4 = bleResponseModel.level4;
-        int level5 = bleResponseModel.level5;
-        int level6 = bleResponseModel.level6;
-        int level7 = bleResponseModel.level7;
-        int level8 = bleResponseModel.level8;
-        int level9 = bleResponseModel.level9;
-        int level10 = bleResponseModel.level10;
     }
 
 

@@ -258,8 +258,6 @@ public class BluetoothFragmentOne11 extends BaseFragment {
      * 燃脂5秒快速测脂检测数据，不可调节参数,显示右边数值
      */
     public void showFatTestInfo_right() {
-        int item = p.item;
-        int program = p.programIndex;
         BleResponseModel m = p.bleResponseModel;
         // While running with bit 5 not set, the right column is not written and keeps its previous
         // text.
@@ -339,16 +337,10 @@ public class BluetoothFragmentOne11 extends BaseFragment {
                     if (p.recovery_time_h != 0) {// 恢复时间不为0，显示身高体重
                         elevenProgram_left();
                     } else {// 恢复时间为0，显示FAT BODY TYPE
-                        int item = p.item;
-                        int program = p.programIndex;
                         BleResponseModel m = p.bleResponseModel;
                         // Fat is sent in tenths. fatH 0 and fatL 215 give 21.5.
                         float fat = (float) ((m.fatH * 256 + m.fatL) * 0.1);// 脂肪率
                         int bodyType_value = m.bodyType;// body type
-                        int bmrH = m.bmrH;
-                        int bmrL = m.bmrL;
-                        int bmiH = m.bmiH;
-                        int bmiL = m.bmiL;
                         leftItem1Label.setText("FAT%");
                         leftItem2Label.setText("BODY TYPE");
                         leftItem3Label.setText("");
@@ -380,8 +372,6 @@ public class BluetoothFragmentOne11 extends BaseFragment {
 
     public void elevenProgram_left() {
         /// 高度 体重
-        int item = p.item;
-        int program = p.programIndex;
         BleResponseModel m = p.bleResponseModel;
 
         leftItem1Label.setText("HEIGHT");
@@ -394,7 +384,6 @@ public class BluetoothFragmentOne11 extends BaseFragment {
         // 170.8.
         float figure_H = (float) ((m.heightH * 256 + m.heightL) * 0.1);//身高
         float figure_W = (float) ((m.weightH * 256 + m.weightL) * 0.1);//体重
-        int age = m.age;
 
 
         leftItem1TV.setText(Utils.formatByFloat(figure_H, 1) + " ");
@@ -473,8 +462,6 @@ public class BluetoothFragmentOne11 extends BaseFragment {
      * 不可调节参数项目 显示实时数据，左边列表
      */
     public void LowTenProgram_left() {
-        int item = p.item;
-        int program = p.programIndex;
         BleResponseModel m = p.bleResponseModel;
         leftItem1Label.setText("TIME");
         leftItem2Label.setText("DIST");
