@@ -864,7 +864,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
                     // During fat-test recovery, on every second tick the row at
                     // level_CurAnimation_num is zeroed and the counter advances. Each row
                     // therefore stays dark for one tick in turn.
-                    p.positionsCustom = (int[][]) p.getBodyFatData().get(0);
+                    p.positionsCustom = p.getBodyFatData().get(0);
 
                     //运行模式
 
@@ -872,7 +872,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
                         p.positionsCustom[level_CurAnimation_num] = new int[]{0, 0, 0, 0, 0, 0, 0, 0};
                         level_CurAnimation_num++;
                         // The counter wraps after the last row. With 3 rows it runs 0, 1, 2, 0.
-                        if (level_CurAnimation_num > ((int[][]) p.getBodyFatData().get(0)).length - 1) {
+                        if (level_CurAnimation_num > p.getBodyFatData().get(0).length - 1) {
                             level_CurAnimation_num = 0;
                         }
                         isSpangled = false;
@@ -892,7 +892,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
                 }
             } else if (isShowE4 == true) {
 
-                p.positionsCustom = (int[][]) p.getBodyFatData().get(1);
+                p.positionsCustom = p.getBodyFatData().get(1);
             } else {
                 if (p.isStatus()) {//运行中的模式
                     if (isSpangled) {
@@ -912,21 +912,21 @@ public class BluetoothFragmentOne11 extends BaseFragment {
                         // 项目  item1 4
                         if (p.item == 1) {
                             if (p.programIndex == 13 || p.programIndex == 14 || p.programIndex == 15) {
-                                p.positionsCustom = (int[][]) (p.getItem1CustomProgrammer().get(2));
+                                p.positionsCustom = p.getItem1CustomProgrammer().get(2);
 
                             }
                         } else if (p.item == 2) {
                             if (p.programIndex == 18 || p.programIndex == 19 || p.programIndex == 20) {
-                                p.positionsCustom = (int[][]) (p.getItem1CustomProgrammer().get(2));
+                                p.positionsCustom = p.getItem1CustomProgrammer().get(2);
                             }
                         } else if (p.item == 3) {
                             if (p.programIndex == 13 || p.programIndex == 14 || p.programIndex == 15) {
-                                p.positionsCustom = (int[][]) (p.getItem1CustomProgrammer().get(2));
+                                p.positionsCustom = p.getItem1CustomProgrammer().get(2);
 
                             }
                         } else if (p.item == 4) {
                             if (p.programIndex == 18 || p.programIndex == 19 || p.programIndex == 20) {
-                                p.positionsCustom = (int[][]) (p.getItem4CustomProgrammer().get(3));
+                                p.positionsCustom = p.getItem4CustomProgrammer().get(3);
                             }
                         }
                     } else {
@@ -934,19 +934,19 @@ public class BluetoothFragmentOne11 extends BaseFragment {
                         // 项目  item1 4
                         if (p.item == 1) {
                             if (p.programIndex == 13 || p.programIndex == 14 || p.programIndex == 15) {
-                                p.positionsCustom = (int[][]) (p.getItem1CustomProgrammer().get(3));
+                                p.positionsCustom = p.getItem1CustomProgrammer().get(3);
                             }
                         } else if (p.item == 2) {
                             if (p.programIndex == 18 || p.programIndex == 19 || p.programIndex == 20) {
-                                p.positionsCustom = (int[][]) (p.getItem1CustomProgrammer().get(3));
+                                p.positionsCustom = p.getItem1CustomProgrammer().get(3);
                             }
                         } else if (p.item == 3) {
                             if (p.programIndex == 13 || p.programIndex == 14 || p.programIndex == 15) {
-                                p.positionsCustom = (int[][]) (p.getItem1CustomProgrammer().get(3));
+                                p.positionsCustom = p.getItem1CustomProgrammer().get(3);
                             }
                         } else if (p.item == 4) {
                             if (p.programIndex == 18 || p.programIndex == 19 || p.programIndex == 20) {
-                                p.positionsCustom = (int[][]) (p.getItem4CustomProgrammer().get(2));
+                                p.positionsCustom = p.getItem4CustomProgrammer().get(2);
                             }
                         }
                     }
