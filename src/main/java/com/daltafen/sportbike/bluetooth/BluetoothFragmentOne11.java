@@ -198,28 +198,29 @@ public class BluetoothFragmentOne11 extends BaseFragment {
      * @param item
      */
     private void switchView(int program, int item){
-        // b is true only for the fat-test programs, and then the program block is hidden. All
-        // controls are made visible first, which undoes any E4 hiding from the previous refresh.
-        boolean b = false;
+        // isFatTest is true only for the fat-test programs, and then the program block is hidden.
+        // All controls are made visible first, which undoes any E4 hiding from the previous
+        // refresh.
+        boolean isFatTest = false;
         if(item == 1 ){
             if(program == 11)
-                b = true;
+                isFatTest = true;
         }else if(item == 2){
             if(program == 16)
-                b =true;
+                isFatTest =true;
         }else if(item == 3){
             if(program == 11)
-                b =true;
+                isFatTest =true;
         }else if(item == 4 ){
             if(program == 16)
-                b = true;
+                isFatTest = true;
         }
         tvStop.setVisibility(View.VISIBLE);
         tvStart.setVisibility(View.VISIBLE);
         llProgram.setVisibility(View.VISIBLE);
         llLevel.setVisibility(View.VISIBLE);
         tvMiddle.setVisibility(View.VISIBLE);
-        if(b){
+        if(isFatTest){
             llProgram.setVisibility(View.GONE);
             tvMiddle.setVisibility(View.VISIBLE);
         }else{
@@ -451,10 +452,10 @@ public class BluetoothFragmentOne11 extends BaseFragment {
             // Speed is sent in tenths. speedL 125 with speedH 0 shows 12.5.
             float speed = (float) ((m.speedH * 256 + m.speedL) * 0.1);
             int total = m.odoH * 256 + m.odoL;
-            int rpot = m.rpmH * 256 + m.rpmL;
+            int rpm = m.rpmH * 256 + m.rpmL;
             rightItem1TV.setText(Utils.formatByFloat(speed, 1) + " ");
             rightItem2TV.setText(total + "");
-            rightItem3TV.setText(rpot + "");
+            rightItem3TV.setText(rpm + "");
         }
     }
 
@@ -475,13 +476,13 @@ public class BluetoothFragmentOne11 extends BaseFragment {
 
         // Distance is sent in thousandths and shown with two decimals. lengthH 4 and lengthL 226
         // give 1250, shown as 1.25.
-        float l = (float) ((m.lengthH * 256 + m.lengthL) * 0.001);
+        float dist = (float) ((m.lengthH * 256 + m.lengthL) * 0.001);
         float cal = (float) ((m.calH * 256 + m.calL) * 0.1);
         int watt = m.wattH * 256 + m.wattL;
         int target_heart = m.targetHR;
 
         leftItem1TV.setText(s_time);
-        leftItem2TV.setText(Utils.formatByFloat(l, 2) + " ");
+        leftItem2TV.setText(Utils.formatByFloat(dist, 2) + " ");
         leftItem3TV.setText(Utils.formatByFloat(cal, 1) + " ");
         leftItem4TV.setText(watt + " ");
         leftItem5TV.setText(target_heart + " ");
