@@ -140,7 +140,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
      * Set by Enter only while stopped, and cleared by Start and on any run-state change.
      */
     private boolean isEnter = false;//判断点击确定按钮，ll 才能点击
-    private Programing p;
+    private Programing programing;
 
 
     private AnimatorSet set;
@@ -185,7 +185,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
     }
 
     private void initView() {
-        p = new Programing();
+        programing = new Programing();
         // The timer runnable is started here with each new view and reschedules itself until
         // onDestroyView removes it.
         handler.post(mRunnable);
@@ -259,13 +259,13 @@ public class BluetoothFragmentOne11 extends BaseFragment {
      * 燃脂5秒快速测脂检测数据，不可调节参数,显示右边数值
      */
     public void showFatTestInfo_right() {
-        BleResponseModel m = p.bleResponseModel;
+        BleResponseModel m = programing.bleResponseModel;
         // While running with bit 5 not set, the right column is not written and keeps its previous
         // text.
-        if (p.status) {// 处于运行状态
-            if (p.data_f_bit5 == 1) {// 显示检测数据
-                if (p.data_f_bit6 == 0) {// 0显示
-                    if (p.recovery_time_h != 0) {
+        if (programing.status) {// 处于运行状态
+            if (programing.data_f_bit5 == 1) {// 显示检测数据
+                if (programing.data_f_bit6 == 0) {// 0显示
+                    if (programing.recovery_time_h != 0) {
                         rightItem1Label.setText("AGE");
                         rightItem2Label.setText("");
                         rightItem3Label.setText("");
@@ -332,13 +332,13 @@ public class BluetoothFragmentOne11 extends BaseFragment {
         leftItem5Label.setText("");
         // Labels are cleared up front. If running with bit 5 not set, the values are not cleared
         // and keep their previous text.
-        if (p.status) {// 处于运行状态
-            if (p.data_f_bit5 == 1) {// 显示检测数据
-                if (p.data_f_bit6 == 0) {// 0显示
-                    if (p.recovery_time_h != 0) {// 恢复时间不为0，显示身高体重
+        if (programing.status) {// 处于运行状态
+            if (programing.data_f_bit5 == 1) {// 显示检测数据
+                if (programing.data_f_bit6 == 0) {// 0显示
+                    if (programing.recovery_time_h != 0) {// 恢复时间不为0，显示身高体重
                         elevenProgram_left();
                     } else {// 恢复时间为0，显示FAT BODY TYPE
-                        BleResponseModel m = p.bleResponseModel;
+                        BleResponseModel m = programing.bleResponseModel;
                         // Fat is sent in tenths. fatH 0 and fatL 215 give 21.5.
                         float fat = (float) ((m.fatH * 256 + m.fatL) * 0.1);// 脂肪率
                         int bodyType_value = m.bodyType;// body type
@@ -373,7 +373,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
 
     public void elevenProgram_left() {
         /// 高度 体重
-        BleResponseModel m = p.bleResponseModel;
+        BleResponseModel m = programing.bleResponseModel;
 
         leftItem1Label.setText("HEIGHT");
         leftItem2Label.setText("WEIGHT");
@@ -412,9 +412,9 @@ public class BluetoothFragmentOne11 extends BaseFragment {
      * 不可调节参数项目 显示实时数据，右边列表
      */
     public void LowTenProgram_right() {
-        int item = p.item;
-        int program = p.programIndex;
-        BleResponseModel m = p.bleResponseModel;
+        int item = programing.item;
+        int program = programing.programIndex;
+        BleResponseModel m = programing.bleResponseModel;
 
         String str_Pulse = "";
         if (m.heartrate != 0) {
@@ -431,7 +431,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
                 // AGE is written only while stopped and outside programs 11–12 (items 1, 3) or
                 // 16–17 (items 2, 4). Otherwise row 4 keeps whatever it showed before.
                 if (!(program >= 11 && program <= 12)) {
-                    if (!p.status) {
+                    if (!programing.status) {
                         rightItem4Label.setText("AGE");
                         String age = m.age + "";
                         rightItem4TV.setText(age);
@@ -439,7 +439,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
                 }
             } else if (item == 2 || item == 4) {
                 if (!(program >= 16 && program <= 17)) {
-                    if (!p.status) {
+                    if (!programing.status) {
                         rightItem4Label.setText("AGE");
                         String age = m.age + "";
                         rightItem4TV.setText(age);
@@ -463,7 +463,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
      * 不可调节参数项目 显示实时数据，左边列表
      */
     public void LowTenProgram_left() {
-        BleResponseModel m = p.bleResponseModel;
+        BleResponseModel m = programing.bleResponseModel;
         leftItem1Label.setText("TIME");
         leftItem2Label.setText("DIST");
         leftItem3Label.setText("CAL");
@@ -493,8 +493,8 @@ public class BluetoothFragmentOne11 extends BaseFragment {
      * 刷新界面
      */
     private void refreshView() {
-        int item = p.item;
-        int program = p.programIndex;
+        int item = programing.item;
+        int program = programing.programIndex;
         if (item > 0 && item < 5) {
             if (item == 1 || item == 3) {
                 if (program == 11) {
@@ -515,26 +515,26 @@ public class BluetoothFragmentOne11 extends BaseFragment {
             }
             // This must run after the show calls above. Bit 4 set blanks both columns even though
             // they were just filled.
-            if (p.bleResponseModel.data_f_bit4 == 1) {
+            if (programing.bleResponseModel.data_f_bit4 == 1) {
                 //关闭所有的参数显示
                 setAllItemEmpty();
             }
         }
 
         // Program and level text are refreshed even when the item is outside 1–4.
-        tvProgramIndex.setText(p.getProgramIndex());
-        tvLevel.setText(p.getLevel());
-        if (p.status) {
+        tvProgramIndex.setText(programing.getProgramIndex());
+        tvLevel.setText(programing.getLevel());
+        if (programing.status) {
             setButtonSelect(btStart);
         }
         //判断是LEVEL 显示 还是中心值显示
         if (isStopAndEnterAndNoCustom) {
-            setMiddleNum(p.level + "");
+            setMiddleNum(programing.level + "");
         } else {
-            setMiddleNum(p.getCenterValue());
+            setMiddleNum(programing.getCenterValue());
         }
         //1,运行 开始高亮显示
-        if (p.status) {
+        if (programing.status) {
             tvStart.setTextColor(Utils.getColor(getContext(), R.color.white));
             tvStart.setBackgroundResource(R.drawable.bg_btn_4);
             tvStop.setTextColor(Utils.getColor(getContext(), R.color.itemHeaderText));
@@ -589,7 +589,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
             case R.id.ll_right_item4:
             case R.id.ll_right_item5:
                 // 运行中且未点确定时只刷新界面，否则不处理
-                if (isEnter || !p.status) {
+                if (isEnter || !programing.status) {
                     return;
                 }
                 break;
@@ -609,7 +609,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
                 setButtonSelect(btStart);
                 // This highlight uses the run state as last reported by the device. The next
                 // packet's refreshView sets the real state.
-                if (p.status) {
+                if (programing.status) {
                     isEnter = false;
                     tvStart.setTextColor(Utils.getColor(getContext(), R.color.white));
                     tvStart.setBackgroundResource(R.drawable.bg_btn_4);
@@ -627,7 +627,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
                 break;
             case R.id.bt_enter:
                 // Enter is refused while running, so isEnter can only become true when stopped.
-                if (p.status) {
+                if (programing.status) {
                     Toast.makeText(getContext(), "请先停止运行程式！", Toast.LENGTH_SHORT).show();
                 } else {
                     isEnter = true;
@@ -658,10 +658,10 @@ public class BluetoothFragmentOne11 extends BaseFragment {
     @Override
     public void onBleReceive(BleResponseModel bleResponseModel) {
         super.onBleReceive(bleResponseModel);
-        // The run state is compared before p.status is updated below. A start/stop change
-        // therefore clears every blink and drops the Enter selection once, on the packet where the
-        // state flips.
-        if (p.status != (bleResponseModel.startOrStop == 1)) {
+        // The run state is compared before programing.status is updated below. A start/stop
+        // change therefore clears every blink and drops the Enter selection once, on the packet
+        // where the state flips.
+        if (programing.status != (bleResponseModel.startOrStop == 1)) {
             clearAllAnimation();
             isEnter = false;
         }
@@ -673,14 +673,15 @@ public class BluetoothFragmentOne11 extends BaseFragment {
         //程式显示 和 level显示
         setCenterViewData(bleResponseModel.item, bleResponseModel.program, bleResponseModel.sex, bleResponseModel.data_f_bit3);
 
-        // The three calls above read the packet directly, so they can run before p is updated.
-        // flashingAnimation and refreshView read p, so they must stay after this call.
-        p.setPrograming(bleResponseModel);
+        // The three calls above read the packet directly, so they can run before programing is
+        // updated. flashingAnimation and refreshView read programing, so they must stay after this
+        // call.
+        programing.setPrograming(bleResponseModel);
 
         flashingAnimation(bleResponseModel.item, bleResponseModel.startOrStop, bleResponseModel.F_MODE, bleResponseModel.program);
         // Run state is assigned after setPrograming, so the refreshView below and the next timer
         // tick see the new state.
-        p.status = (bleResponseModel.startOrStop == 1);
+        programing.status = (bleResponseModel.startOrStop == 1);
         refreshView();
     }
 
@@ -758,10 +759,10 @@ public class BluetoothFragmentOne11 extends BaseFragment {
         isSexSpangled = false;
         // The blink restarts only when the selected type changes. Repeat clicks on the same
         // parameter leave it running.
-        if (p.type != type) {
+        if (programing.type != type) {
             WegitUtil.setTextViewNum(tvMiddle, getString(nameView));
             setParamAnimation(nameView, layoutView);
-            p.type = type;
+            programing.type = type;
         }
     }
 
@@ -826,7 +827,7 @@ public class BluetoothFragmentOne11 extends BaseFragment {
         // The flag and frame index are reset on every packet before any check.
         isStopAndEnterAndNoCustom = false;//初始化
         level_CurAnimation_index = 0;
-        Log.e("cccc", p.level_CurAnimation_num + "~~~~~~~~~~" + F_MODE);
+        Log.e("cccc", programing.level_CurAnimation_num + "~~~~~~~~~~" + F_MODE);
 
         //item选择了一个项目，并且不在运行中的时候
         if (item > 0 && startOrStop != 1) {
@@ -860,20 +861,20 @@ public class BluetoothFragmentOne11 extends BaseFragment {
             //  快速测脂恢复计时
             if (isStartProgram11Animation) {
                 //进入运行显示
-                if (p.status == true) {
+                if (programing.status == true) {
 
                     // During fat-test recovery, on every second tick the row at
                     // level_CurAnimation_num is zeroed and the counter advances. Each row
                     // therefore stays dark for one tick in turn.
-                    p.positionsCustom = p.getBodyFatData().get(0);
+                    programing.positionsCustom = programing.getBodyFatData().get(0);
 
                     //运行模式
 
                     if (isSpangled) {
-                        p.positionsCustom[level_CurAnimation_num] = new int[]{0, 0, 0, 0, 0, 0, 0, 0};
+                        programing.positionsCustom[level_CurAnimation_num] = new int[]{0, 0, 0, 0, 0, 0, 0, 0};
                         level_CurAnimation_num++;
                         // The counter wraps after the last row. With 3 rows it runs 0, 1, 2, 0.
-                        if (level_CurAnimation_num > p.getBodyFatData().get(0).length - 1) {
+                        if (level_CurAnimation_num > programing.getBodyFatData().get(0).length - 1) {
                             level_CurAnimation_num = 0;
                         }
                         isSpangled = false;
@@ -886,20 +887,20 @@ public class BluetoothFragmentOne11 extends BaseFragment {
             } else if (isStopAndEnterAndNoCustom) {
                 //非运行模式下，中心值的调节选取
                 if (isSpangled) {
-                    p.positions[level_CurAnimation_index] = 0;
+                    programing.positions[level_CurAnimation_index] = 0;
                     isSpangled = false;
                 } else {
                     isSpangled = true;
                 }
             } else if (isShowE4 == true) {
 
-                p.positionsCustom = p.getBodyFatData().get(1);
+                programing.positionsCustom = programing.getBodyFatData().get(1);
             } else {
-                if (p.isStatus()) {//运行中的模式
+                if (programing.isStatus()) {//运行中的模式
                     if (isSpangled) {
-                        // This is p's own level_CurAnimation_num, not this fragment's field of the
-                        // same name.
-                        p.positions[p.level_CurAnimation_num] = 0;
+                        // This is programing's own level_CurAnimation_num, not this fragment's
+                        // field of the same name.
+                        programing.positions[programing.level_CurAnimation_num] = 0;
                         isSpangled = false;
                     } else {
                         isSpangled = true;
@@ -911,43 +912,43 @@ public class BluetoothFragmentOne11 extends BaseFragment {
                     if (isSpangled) {
                         isSpangled = false;
                         // 项目  item1 4
-                        if (p.item == 1) {
-                            if (p.programIndex == 13 || p.programIndex == 14 || p.programIndex == 15) {
-                                p.positionsCustom = p.getItem1CustomProgrammer().get(2);
+                        if (programing.item == 1) {
+                            if (programing.programIndex == 13 || programing.programIndex == 14 || programing.programIndex == 15) {
+                                programing.positionsCustom = programing.getItem1CustomProgrammer().get(2);
 
                             }
-                        } else if (p.item == 2) {
-                            if (p.programIndex == 18 || p.programIndex == 19 || p.programIndex == 20) {
-                                p.positionsCustom = p.getItem1CustomProgrammer().get(2);
+                        } else if (programing.item == 2) {
+                            if (programing.programIndex == 18 || programing.programIndex == 19 || programing.programIndex == 20) {
+                                programing.positionsCustom = programing.getItem1CustomProgrammer().get(2);
                             }
-                        } else if (p.item == 3) {
-                            if (p.programIndex == 13 || p.programIndex == 14 || p.programIndex == 15) {
-                                p.positionsCustom = p.getItem1CustomProgrammer().get(2);
+                        } else if (programing.item == 3) {
+                            if (programing.programIndex == 13 || programing.programIndex == 14 || programing.programIndex == 15) {
+                                programing.positionsCustom = programing.getItem1CustomProgrammer().get(2);
 
                             }
-                        } else if (p.item == 4) {
-                            if (p.programIndex == 18 || p.programIndex == 19 || p.programIndex == 20) {
-                                p.positionsCustom = p.getItem4CustomProgrammer().get(3);
+                        } else if (programing.item == 4) {
+                            if (programing.programIndex == 18 || programing.programIndex == 19 || programing.programIndex == 20) {
+                                programing.positionsCustom = programing.getItem4CustomProgrammer().get(3);
                             }
                         }
                     } else {
                         isSpangled = true;
                         // 项目  item1 4
-                        if (p.item == 1) {
-                            if (p.programIndex == 13 || p.programIndex == 14 || p.programIndex == 15) {
-                                p.positionsCustom = p.getItem1CustomProgrammer().get(3);
+                        if (programing.item == 1) {
+                            if (programing.programIndex == 13 || programing.programIndex == 14 || programing.programIndex == 15) {
+                                programing.positionsCustom = programing.getItem1CustomProgrammer().get(3);
                             }
-                        } else if (p.item == 2) {
-                            if (p.programIndex == 18 || p.programIndex == 19 || p.programIndex == 20) {
-                                p.positionsCustom = p.getItem1CustomProgrammer().get(3);
+                        } else if (programing.item == 2) {
+                            if (programing.programIndex == 18 || programing.programIndex == 19 || programing.programIndex == 20) {
+                                programing.positionsCustom = programing.getItem1CustomProgrammer().get(3);
                             }
-                        } else if (p.item == 3) {
-                            if (p.programIndex == 13 || p.programIndex == 14 || p.programIndex == 15) {
-                                p.positionsCustom = p.getItem1CustomProgrammer().get(3);
+                        } else if (programing.item == 3) {
+                            if (programing.programIndex == 13 || programing.programIndex == 14 || programing.programIndex == 15) {
+                                programing.positionsCustom = programing.getItem1CustomProgrammer().get(3);
                             }
-                        } else if (p.item == 4) {
-                            if (p.programIndex == 18 || p.programIndex == 19 || p.programIndex == 20) {
-                                p.positionsCustom = p.getItem4CustomProgrammer().get(2);
+                        } else if (programing.item == 4) {
+                            if (programing.programIndex == 18 || programing.programIndex == 19 || programing.programIndex == 20) {
+                                programing.positionsCustom = programing.getItem4CustomProgrammer().get(2);
                             }
                         }
                     }
@@ -955,47 +956,47 @@ public class BluetoothFragmentOne11 extends BaseFragment {
             }
 
             //   项目显示刷新波形图显示  MATRIX
-            if (p.isStatus() == false) {//非运行也要显示动画
+            if (programing.isStatus() == false) {//非运行也要显示动画
                 if (isStopAndEnterAndNoCustom) {
-                    matrixView.setPositions(p.positions);
-                } else if (p.item == 1) {
-                    if (p.programIndex == 11 || p.programIndex == 12 || p.programIndex == 13 || p.programIndex == 14 || p.programIndex == 15 || p.programIndex == 16 || p.programIndex == 17 || p.programIndex == 18 || p.programIndex == 19) {
-                        matrixView.setPositionsCustom(p.positionsCustom);
+                    matrixView.setPositions(programing.positions);
+                } else if (programing.item == 1) {
+                    if (programing.programIndex == 11 || programing.programIndex == 12 || programing.programIndex == 13 || programing.programIndex == 14 || programing.programIndex == 15 || programing.programIndex == 16 || programing.programIndex == 17 || programing.programIndex == 18 || programing.programIndex == 19) {
+                        matrixView.setPositionsCustom(programing.positionsCustom);
                     } else {
-                        matrixView.setPositions(p.positions);
+                        matrixView.setPositions(programing.positions);
                     }
-                } else if (p.item == 2) {
-                    if (p.programIndex == 16 || p.programIndex == 17 || p.programIndex == 18 || p.programIndex == 19 || p.programIndex == 20 || p.programIndex == 21 || p.programIndex == 22 || p.programIndex == 23 || p.programIndex == 24) {
-                        matrixView.setPositionsCustom(p.positionsCustom);
+                } else if (programing.item == 2) {
+                    if (programing.programIndex == 16 || programing.programIndex == 17 || programing.programIndex == 18 || programing.programIndex == 19 || programing.programIndex == 20 || programing.programIndex == 21 || programing.programIndex == 22 || programing.programIndex == 23 || programing.programIndex == 24) {
+                        matrixView.setPositionsCustom(programing.positionsCustom);
                     } else {
-                        matrixView.setPositions(p.positions);
+                        matrixView.setPositions(programing.positions);
                     }
-                } else if (p.item == 3) {
-                    if (p.programIndex == 11 || p.programIndex == 12 || p.programIndex == 13 || p.programIndex == 14 || p.programIndex == 15 || p.programIndex == 16 || p.programIndex == 17 || p.programIndex == 18 || p.programIndex == 19) {
-                        matrixView.setPositionsCustom(p.positionsCustom);
+                } else if (programing.item == 3) {
+                    if (programing.programIndex == 11 || programing.programIndex == 12 || programing.programIndex == 13 || programing.programIndex == 14 || programing.programIndex == 15 || programing.programIndex == 16 || programing.programIndex == 17 || programing.programIndex == 18 || programing.programIndex == 19) {
+                        matrixView.setPositionsCustom(programing.positionsCustom);
                     } else {
-                        matrixView.setPositions(p.positions);
+                        matrixView.setPositions(programing.positions);
                     }
-                } else if (p.item == 4) {
-                    if (p.programIndex == 16 || p.programIndex == 17 || p.programIndex == 18 || p.programIndex == 19 || p.programIndex == 20) {
-                        matrixView.setPositionsCustom(p.positionsCustom);
-                    } else if (p.programIndex == 21 || p.programIndex == 22 || p.programIndex == 23 || p.programIndex == 24) {
-                        if (p.bleResponseModel.F_MODE == 0) {
-                            matrixView.setPositionsCustom(p.positionsCustom);
+                } else if (programing.item == 4) {
+                    if (programing.programIndex == 16 || programing.programIndex == 17 || programing.programIndex == 18 || programing.programIndex == 19 || programing.programIndex == 20) {
+                        matrixView.setPositionsCustom(programing.positionsCustom);
+                    } else if (programing.programIndex == 21 || programing.programIndex == 22 || programing.programIndex == 23 || programing.programIndex == 24) {
+                        if (programing.bleResponseModel.F_MODE == 0) {
+                            matrixView.setPositionsCustom(programing.positionsCustom);
                         } else {
-                            matrixView.setPositions(p.positions);
+                            matrixView.setPositions(programing.positions);
                         }
                     } else {
-                        matrixView.setPositions(p.positions);
+                        matrixView.setPositions(programing.positions);
                     }
                 }
             } else {
                 // While running, custom frames are shown only for fat-test recovery or the E4
                 // state.
                 if (isStartProgram11Animation || isShowE4) {
-                    matrixView.setPositionsCustom(p.positionsCustom);
+                    matrixView.setPositionsCustom(programing.positionsCustom);
                 } else {
-                    matrixView.setPositions(p.positions);
+                    matrixView.setPositions(programing.positions);
                 }
             }
         }
