@@ -135,17 +135,17 @@ public class BluetoothFragment234 extends BaseFragment {
      * arrived.
      */
     private void refreshView() {
-        BleResponseModel param = programing.bleResponseModel;
-        if (param == null) param = new BleResponseModel();
+        BleResponseModel model = programing.bleResponseModel;
+        if (model == null) model = new BleResponseModel();
 
-        String time = dealTime(param.timeH) + ":" + dealTime(param.timeL);
+        String time = dealTime(model.timeH) + ":" + dealTime(model.timeL);
         // Each value arrives as a high/low byte pair combined as H*256+L and then scaled, e.g.
         // lengthH=1, lengthL=44 gives 300*0.01 = 3.00.
-        float dist = (float) ((param.lengthH * 256 + param.lengthL) * 0.01);
-        float cal = (float) ((param.calH * 256 + param.calL) * 0.1);
-        float speed = (float) ((param.speedH * 256 + param.speedL) * 0.1);
-        int count = param.speedH * 256 + param.speedL;
-        int rpm = param.rpmH * 256 + param.rpmL;
+        float dist = (float) ((model.lengthH * 256 + model.lengthL) * 0.01);
+        float cal = (float) ((model.calH * 256 + model.calL) * 0.1);
+        float speed = (float) ((model.speedH * 256 + model.speedL) * 0.1);
+        int count = model.speedH * 256 + model.speedL;
+        int rpm = model.rpmH * 256 + model.rpmL;
         // The session distance is added before the unit switch, so stored odometer and session are
         // converted together.
         float allOdo = getOdo() + dist;
@@ -159,8 +159,8 @@ public class BluetoothFragment234 extends BaseFragment {
         // "P" stands in when the heart rate is 0; the pulse-image check below compares against
         // this same text.
         String pulse = "P";
-        if (param.heartrate != 0)
-            pulse = param.heartrate + "";
+        if (model.heartrate != 0)
+            pulse = model.heartrate + "";
 
         leftItem1Label.setText("TIME");
         leftItem2Label.setText("DIST(" + MyApplication.unit + ")");
@@ -177,20 +177,20 @@ public class BluetoothFragment234 extends BaseFragment {
         rightItem3TV.setText(pulse + " ");
 
         // Items -9 and 0 put COUNT in place of speed in the first right tile.
-        if (param.item == -9 || param.item == 0) { //如果类型是COUNT models显示
+        if (model.item == -9 || model.item == 0) { //如果类型是COUNT models显示
             rightItem1Label.setText("COUNT");
             rightItem1TV.setText(count + " ");
         }
         // Items -3 and -4 both put the odometer in place of RPM in the second right tile.
-        if (param.item == -3) { //如果类型是ODO显示
+        if (model.item == -3) { //如果类型是ODO显示
             rightItem2Label.setText("ODO");
             rightItem2TV.setText(Utils.formatByFloat2(allOdo, 1) + " ");
         }
-        if (param.item == -4) { //如果类型是ODO显示
+        if (model.item == -4) { //如果类型是ODO显示
             rightItem2Label.setText("ODO");
             rightItem2TV.setText(Utils.formatByFloat2(allOdo, 1) + " ");
         }
-        Log.e("旧表Fragment ", "设备类型：" + param.item);
+        Log.e("旧表Fragment ", "设备类型：" + model.item);
         // While running, the middle display copies whichever tile onItemClickType names; it reads
         // the tile text set above, so it must come after those setText calls.
         if (programing.status) {
