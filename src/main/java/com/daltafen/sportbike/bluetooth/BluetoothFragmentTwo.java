@@ -164,9 +164,9 @@ public class BluetoothFragmentTwo extends Fragment {
 
         tvCall.setText(newcal);
 
-        float aFloat = (float) ((bleResponseModel.speedH * 256 + bleResponseModel.speedL) * 0.1);
-        String speed = formatByFloat(aFloat, 1) + " ";
-        tvSpeed.setText(speed);
+        float speed = (float) ((bleResponseModel.speedH * 256 + bleResponseModel.speedL) * 0.1);
+        String newspeed = formatByFloat(speed, 1) + " ";
+        tvSpeed.setText(newspeed);
 
         // Distance is in hundredths but shown with one decimal. For example, lengthH=1 and
         // lengthL=23 give 279, which is 2.79 and is shown as "2.8 ".
@@ -175,22 +175,21 @@ public class BluetoothFragmentTwo extends Fragment {
         tvDistodo.setText(newlen);
 
         int heartrate = bleResponseModel.heartrate;
-        String h;
+        String pulse;
         // A heart rate of zero is shown as "P" instead of a number.
         if (heartrate == 0) {
-            h = "P";
+            pulse = "P";
         } else {
-            h = heartrate + "";
+            pulse = heartrate + "";
         }
-        tvRecovery.setText(h);
+        tvRecovery.setText(pulse);
 
         int rpm = bleResponseModel.rpmH * 256 + bleResponseModel.rpmL;
 
         tvRpm.setText(rpm + "");
 
-        int aInt = bleResponseModel.wattH * 256 + bleResponseModel.wattL;
-        String s1 = aInt + "";
-        tvWait.setText(s1);
+        int watt = bleResponseModel.wattH * 256 + bleResponseModel.wattL;
+        tvWait.setText(watt + "");
 
         // This tile is always set to 0, whatever the packet holds.
         tvTount.setText(0 + "");
@@ -232,15 +231,15 @@ public class BluetoothFragmentTwo extends Fragment {
     }
 
     //浮点型数据保留几位小数(1位，2位...)
-    public static String formatByFloat(float f, int i) {
-        String aa = "0.00";
-        if (i > 0) {
-            aa = "0.";
-            for (int j = 1; j <= i; j++) {
-                aa = aa + "0";
+    public static String formatByFloat(float value, int digits) {
+        String pattern = "0.00";
+        if (digits > 0) {
+            pattern = "0.";
+            for (int j = 1; j <= digits; j++) {
+                pattern = pattern + "0";
             }
         }
-        DecimalFormat df = new DecimalFormat(aa);
-        return df.format(f);
+        DecimalFormat df = new DecimalFormat(pattern);
+        return df.format(value);
     }
 }
