@@ -27,22 +27,22 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
      * Only views that were given a click listener are kept here, so unbind can detach exactly
      * those. Display-only views are reached through target alone.
      */
-    private View view7f09005c;
-    private View view7f090056;
-    private View view7f090055;
-    private View view7f090057;
-    private View view7f090059;
-    private View view7f09005d;
-    private View view7f09010b;
-    private View view7f09010c;
-    private View view7f09010d;
-    private View view7f09010e;
-    private View view7f09010f;
-    private View view7f090115;
-    private View view7f090116;
-    private View view7f090117;
-    private View view7f090118;
-    private View view7f090119;
+    private View btStartView;
+    private View btDownView;
+    private View btBodyView;
+    private View btEnterView;
+    private View btRecoveryView;
+    private View btUpView;
+    private View llLeftItem1View;
+    private View llLeftItem2View;
+    private View llLeftItem3View;
+    private View llLeftItem4View;
+    private View llLeftItem5View;
+    private View llRightItem1View;
+    private View llRightItem2View;
+    private View llRightItem3View;
+    private View llRightItem4View;
+    private View llRightItem5View;
 
     /**
      * Every lookup is required: a missing id in source makes the constructor throw, and castView
@@ -57,7 +57,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         // view passed in, for example by its id.
         view = Utils.findRequiredView(source, R.id.bt_start, "field 'btStart' and method 'onClick'");
         target.btStart = Utils.castView(view, R.id.bt_start, "field 'btStart'", Button.class);
-        view7f09005c = view;
+        btStartView = view;
         // The listener captures the final target, so the fragment stays reachable from this view
         // until unbind removes the listener. The debouncing base class ignores further clicks, on
         // any debounced view, until a reset it posts to the main thread has run. A rapid double
@@ -70,7 +70,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bt_down, "field 'btDown' and method 'onClick'");
         target.btDown = Utils.castView(view, R.id.bt_down, "field 'btDown'", Button.class);
-        view7f090056 = view;
+        btDownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bt_body, "field 'btBody' and method 'onClick'");
         target.btBody = Utils.castView(view, R.id.bt_body, "field 'btBody'", Button.class);
-        view7f090055 = view;
+        btBodyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bt_enter, "field 'btEnter' and method 'onClick'");
         target.btEnter = Utils.castView(view, R.id.bt_enter, "field 'btEnter'", Button.class);
-        view7f090057 = view;
+        btEnterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bt_recovery, "field 'btRecovery' and method 'onClick'");
         target.btRecovery = Utils.castView(view, R.id.bt_recovery, "field 'btRecovery'", Button.class);
-        view7f090059 = view;
+        btRecoveryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bt_up, "field 'btUp' and method 'onClick'");
         target.btUp = Utils.castView(view, R.id.bt_up, "field 'btUp'", Button.class);
-        view7f09005d = view;
+        btUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         // further down are plain lookups with no listener.
         view = Utils.findRequiredView(source, R.id.ll_left_item1, "field 'llLeftItem1' and method 'onClick'");
         target.llLeftItem1 = Utils.castView(view, R.id.ll_left_item1, "field 'llLeftItem1'", LinearLayout.class);
-        view7f09010b = view;
+        llLeftItem1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_left_item2, "field 'llLeftItem2' and method 'onClick'");
         target.llLeftItem2 = Utils.castView(view, R.id.ll_left_item2, "field 'llLeftItem2'", LinearLayout.class);
-        view7f09010c = view;
+        llLeftItem2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -149,7 +149,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_left_item3, "field 'llLeftItem3' and method 'onClick'");
         target.llLeftItem3 = Utils.castView(view, R.id.ll_left_item3, "field 'llLeftItem3'", LinearLayout.class);
-        view7f09010d = view;
+        llLeftItem3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -158,7 +158,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_left_item4, "field 'llLeftItem4' and method 'onClick'");
         target.llLeftItem4 = Utils.castView(view, R.id.ll_left_item4, "field 'llLeftItem4'", LinearLayout.class);
-        view7f09010e = view;
+        llLeftItem4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_left_item5, "field 'llLeftItem5' and method 'onClick'");
         target.llLeftItem5 = Utils.castView(view, R.id.ll_left_item5, "field 'llLeftItem5'", LinearLayout.class);
-        view7f09010f = view;
+        llLeftItem5View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -186,7 +186,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         target.leftItem5TV = Utils.findRequiredViewAsType(source, R.id.left_item5_tv, "field 'leftItem5TV'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_right_item1, "field 'llRightItem1' and method 'onClick'");
         target.llRightItem1 = Utils.castView(view, R.id.ll_right_item1, "field 'llRightItem1'", LinearLayout.class);
-        view7f090115 = view;
+        llRightItem1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -195,7 +195,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_right_item2, "field 'llRightItem2' and method 'onClick'");
         target.llRightItem2 = Utils.castView(view, R.id.ll_right_item2, "field 'llRightItem2'", LinearLayout.class);
-        view7f090116 = view;
+        llRightItem2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -204,7 +204,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_right_item3, "field 'llRightItem3' and method 'onClick'");
         target.llRightItem3 = Utils.castView(view, R.id.ll_right_item3, "field 'llRightItem3'", LinearLayout.class);
-        view7f090117 = view;
+        llRightItem3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -213,7 +213,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_right_item4, "field 'llRightItem4' and method 'onClick'");
         target.llRightItem4 = Utils.castView(view, R.id.ll_right_item4, "field 'llRightItem4'", LinearLayout.class);
-        view7f090118 = view;
+        llRightItem4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -222,7 +222,7 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_right_item5, "field 'llRightItem5' and method 'onClick'");
         target.llRightItem5 = Utils.castView(view, R.id.ll_right_item5, "field 'llRightItem5'", LinearLayout.class);
-        view7f090119 = view;
+        llRightItem5View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -311,37 +311,37 @@ public class BluetoothFragmentOne11_ViewBinding implements Unbinder {
         // Removing the listeners drops the anonymous listener objects and, with them, their
         // captured reference to the fragment. Every field here was set in the constructor, and the
         // check above rules out a repeat call, so none is null at this point.
-        view7f09005c.setOnClickListener(null);
-        view7f09005c = null;
-        view7f090056.setOnClickListener(null);
-        view7f090056 = null;
-        view7f090055.setOnClickListener(null);
-        view7f090055 = null;
-        view7f090057.setOnClickListener(null);
-        view7f090057 = null;
-        view7f090059.setOnClickListener(null);
-        view7f090059 = null;
-        view7f09005d.setOnClickListener(null);
-        view7f09005d = null;
-        view7f09010b.setOnClickListener(null);
-        view7f09010b = null;
-        view7f09010c.setOnClickListener(null);
-        view7f09010c = null;
-        view7f09010d.setOnClickListener(null);
-        view7f09010d = null;
-        view7f09010e.setOnClickListener(null);
-        view7f09010e = null;
-        view7f09010f.setOnClickListener(null);
-        view7f09010f = null;
-        view7f090115.setOnClickListener(null);
-        view7f090115 = null;
-        view7f090116.setOnClickListener(null);
-        view7f090116 = null;
-        view7f090117.setOnClickListener(null);
-        view7f090117 = null;
-        view7f090118.setOnClickListener(null);
-        view7f090118 = null;
-        view7f090119.setOnClickListener(null);
-        view7f090119 = null;
+        btStartView.setOnClickListener(null);
+        btStartView = null;
+        btDownView.setOnClickListener(null);
+        btDownView = null;
+        btBodyView.setOnClickListener(null);
+        btBodyView = null;
+        btEnterView.setOnClickListener(null);
+        btEnterView = null;
+        btRecoveryView.setOnClickListener(null);
+        btRecoveryView = null;
+        btUpView.setOnClickListener(null);
+        btUpView = null;
+        llLeftItem1View.setOnClickListener(null);
+        llLeftItem1View = null;
+        llLeftItem2View.setOnClickListener(null);
+        llLeftItem2View = null;
+        llLeftItem3View.setOnClickListener(null);
+        llLeftItem3View = null;
+        llLeftItem4View.setOnClickListener(null);
+        llLeftItem4View = null;
+        llLeftItem5View.setOnClickListener(null);
+        llLeftItem5View = null;
+        llRightItem1View.setOnClickListener(null);
+        llRightItem1View = null;
+        llRightItem2View.setOnClickListener(null);
+        llRightItem2View = null;
+        llRightItem3View.setOnClickListener(null);
+        llRightItem3View = null;
+        llRightItem4View.setOnClickListener(null);
+        llRightItem4View = null;
+        llRightItem5View.setOnClickListener(null);
+        llRightItem5View = null;
     }
 }
