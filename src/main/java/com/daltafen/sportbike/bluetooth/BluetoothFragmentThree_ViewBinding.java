@@ -19,22 +19,22 @@ import com.daltafen.sportbike.R;
 public class BluetoothFragmentThree_ViewBinding implements Unbinder {
     private BluetoothFragmentThree target;
 
-    private View view7f080225;
-    private View view7f080226;
-    private View view7f080222;
-    private View view7f080227;
-    private View view7f080221;
-    private View view7f080224;
-    private View view7f080228;
-    private View view7f080220;
-    private View view7f08021f;
-    private View view7f08021d;
-    private View view7f080223;
-    private View view7f080156;
-    private View view7f080155;
-    private View view7f080157;
-    private View view7f080159;
-    private View view7f08015d;
+    private View llTimeView;
+    private View llSpeedView;
+    private View llDistodoView;
+    private View llTcountView;
+    private View llCallView;
+    private View llRpmView;
+    private View llWaitView;
+    private View llBodyView;
+    private View llBmrSmallView;
+    private View llBmiView;
+    private View llRecoveryView;
+    private View btDownView;
+    private View btBodyView;
+    private View btEnterView;
+    private View btRecoveryView;
+    private View btUpView;
 
     @UiThread
     public BluetoothFragmentThree_ViewBinding(final BluetoothFragmentThree target, View source) {
@@ -57,7 +57,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
         // Each clickable view is kept in its own field so unbind can detach its listener later.
         // The local view is only reused as scratch.
         view = Utils.findRequiredView(source, R.id.ll_time, "method 'onClick'");
-        view7f080225 = view;
+        llTimeView = view;
         // DebouncingOnClickListener ignores further clicks until the current one has been
         // dispatched. That state is shared by every such listener, so two taps landing together on
         // different tiles deliver only the first.
@@ -70,7 +70,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_speed, "method 'onClick'");
-        view7f080226 = view;
+        llSpeedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_distodo, "method 'onClick'");
-        view7f080222 = view;
+        llDistodoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_tcount, "method 'onClick'");
-        view7f080227 = view;
+        llTcountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_call, "method 'onClick'");
-        view7f080221 = view;
+        llCallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_rpm, "method 'onClick'");
-        view7f080224 = view;
+        llRpmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_wait, "method 'onClick'");
-        view7f080228 = view;
+        llWaitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_body, "method 'onClick'");
-        view7f080220 = view;
+        llBodyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_bmr_small, "method 'onClick'");
-        view7f08021f = view;
+        llBmrSmallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_bmi, "method 'onClick'");
-        view7f08021d = view;
+        llBmiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -142,7 +142,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_recovery, "method 'onClick'");
-        view7f080223 = view;
+        llRecoveryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -152,7 +152,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
         // Registration order does not need to match the annotation order, but every id listed
         // there must be registered here.
         view = Utils.findRequiredView(source, R.id.bt_down, "method 'onClick'");
-        view7f080156 = view;
+        btDownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -160,7 +160,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_body, "method 'onClick'");
-        view7f080155 = view;
+        btBodyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -168,7 +168,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_enter, "method 'onClick'");
-        view7f080157 = view;
+        btEnterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -176,7 +176,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_recovery, "method 'onClick'");
-        view7f080159 = view;
+        btRecoveryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -184,7 +184,7 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_up, "method 'onClick'");
-        view7f08015d = view;
+        btUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -220,37 +220,37 @@ public class BluetoothFragmentThree_ViewBinding implements Unbinder {
 
         // Each listener captures the fragment through target. Clearing the listener breaks that
         // link from the view back to the fragment before the field is dropped.
-        view7f080225.setOnClickListener(null);
-        view7f080225 = null;
-        view7f080226.setOnClickListener(null);
-        view7f080226 = null;
-        view7f080222.setOnClickListener(null);
-        view7f080222 = null;
-        view7f080227.setOnClickListener(null);
-        view7f080227 = null;
-        view7f080221.setOnClickListener(null);
-        view7f080221 = null;
-        view7f080224.setOnClickListener(null);
-        view7f080224 = null;
-        view7f080228.setOnClickListener(null);
-        view7f080228 = null;
-        view7f080220.setOnClickListener(null);
-        view7f080220 = null;
-        view7f08021f.setOnClickListener(null);
-        view7f08021f = null;
-        view7f08021d.setOnClickListener(null);
-        view7f08021d = null;
-        view7f080223.setOnClickListener(null);
-        view7f080223 = null;
-        view7f080156.setOnClickListener(null);
-        view7f080156 = null;
-        view7f080155.setOnClickListener(null);
-        view7f080155 = null;
-        view7f080157.setOnClickListener(null);
-        view7f080157 = null;
-        view7f080159.setOnClickListener(null);
-        view7f080159 = null;
-        view7f08015d.setOnClickListener(null);
-        view7f08015d = null;
+        llTimeView.setOnClickListener(null);
+        llTimeView = null;
+        llSpeedView.setOnClickListener(null);
+        llSpeedView = null;
+        llDistodoView.setOnClickListener(null);
+        llDistodoView = null;
+        llTcountView.setOnClickListener(null);
+        llTcountView = null;
+        llCallView.setOnClickListener(null);
+        llCallView = null;
+        llRpmView.setOnClickListener(null);
+        llRpmView = null;
+        llWaitView.setOnClickListener(null);
+        llWaitView = null;
+        llBodyView.setOnClickListener(null);
+        llBodyView = null;
+        llBmrSmallView.setOnClickListener(null);
+        llBmrSmallView = null;
+        llBmiView.setOnClickListener(null);
+        llBmiView = null;
+        llRecoveryView.setOnClickListener(null);
+        llRecoveryView = null;
+        btDownView.setOnClickListener(null);
+        btDownView = null;
+        btBodyView.setOnClickListener(null);
+        btBodyView = null;
+        btEnterView.setOnClickListener(null);
+        btEnterView = null;
+        btRecoveryView.setOnClickListener(null);
+        btRecoveryView = null;
+        btUpView.setOnClickListener(null);
+        btUpView = null;
     }
 }
