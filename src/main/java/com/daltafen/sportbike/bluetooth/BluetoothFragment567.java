@@ -106,7 +106,7 @@ public class BluetoothFragment567 extends BaseFragment {
 
     private boolean isEnter=false;
     private Programing programing;
-    private long time1 = 0;
+    private long lastModeTime = 0;
     private AnimatorSet set;
     private int item;
     private int startOrStop;
@@ -221,9 +221,9 @@ public class BluetoothFragment567 extends BaseFragment {
         switch (view.getId()) {
             case R.id.bt_mode:
                 setButtonSelect(btMode);
-                if (mActivity != null && System.currentTimeMillis() - time1 > 500) {
+                if (mActivity != null && System.currentTimeMillis() - lastModeTime > 500) {
                     mActivity.toDo(2, 1);
-                    time1 = System.currentTimeMillis();
+                    lastModeTime = System.currentTimeMillis();
                 }
                 break;
             case R.id.bt_reset:
@@ -265,17 +265,6 @@ public class BluetoothFragment567 extends BaseFragment {
         programing.status = bleResponseModel.startOrStop == 1;
         Log.i("aaaaa", "program:" + bleResponseModel.program);
         refreshView();
-
-        int level1 = bleResponseModel.level1;
-        int level2 = bleResponseModel.level2;
-        int level3 = bleResponseModel.level3;
-        int level4 = bleResponseModel.level4;
-        int level5 = bleResponseModel.level5;
-        int level6 = bleResponseModel.level6;
-        int level7 = bleResponseModel.level7;
-        int level8 = bleResponseModel.level8;
-        int level9 = bleResponseModel.level9;
-        int level10 = bleResponseModel.level10;
     }
 
 
@@ -309,8 +298,8 @@ public class BluetoothFragment567 extends BaseFragment {
         return tv.getText().toString();
     }
 
-    private void setMiddleNum(String time) {
-        tvMiddle.setText(time);
+    private void setMiddleNum(String num) {
+        tvMiddle.setText(num);
     }
 
 
@@ -319,15 +308,15 @@ public class BluetoothFragment567 extends BaseFragment {
      * full 0.1 to 1.0 and back cycle of 1.2 s. The background highlight is applied only when a row
      * view is given.
      */
-    private void setParamAnimation(TextView item2TV, View item2) {
+    private void setParamAnimation(TextView tv, View view) {
         clearAllAnimation();
-        if(item2!=null)
-        item2.setBackgroundResource(R.drawable.bg);
+        if(view!=null)
+        view.setBackgroundResource(R.drawable.bg);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
         alphaAnimation.setDuration(600);
         alphaAnimation.setRepeatCount(Animation.INFINITE);
         alphaAnimation.setRepeatMode(Animation.REVERSE);
-        item2TV.setAnimation(alphaAnimation);
+        tv.setAnimation(alphaAnimation);
         alphaAnimation.start();
     }
 
@@ -439,7 +428,7 @@ public class BluetoothFragment567 extends BaseFragment {
                     if (firstClickTime[opt] == 0 & secondClickTime[opt] == 0) {
                         firstClickTime[opt] = System.currentTimeMillis();
                         // a press still held after 2.5 s counts as a long click
-                        ((Handler) new Handler()).postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (!isUp[opt]) {
@@ -482,20 +471,20 @@ public class BluetoothFragment567 extends BaseFragment {
     final void setOnLongClickOrder(int opt) {
         isLongClick[opt] = true;
         switch (opt) {
-            case 1:
+            case KEY_CODE_MODE:
                 setButtonSelect(btMode);
                 if (mActivity != null) {
                     mActivity.toDo(4, 1);
                 }
 
                 break;
-            case 0:
+            case KEY_CODE_SET:
                 setButtonSelect(btSet);
                 if (mActivity != null) {
                     mActivity.toDo(5, 1);
                 }
                 break;
-            case 2:
+            case KEY_CODE_RESET:
                 setButtonSelect(btRest);
                 if (mActivity != null) {
                     mActivity.toDo(4, 1);
@@ -516,20 +505,20 @@ public class BluetoothFragment567 extends BaseFragment {
         if (isUp[opt]) {
             Log.e("TAG", "setOnLongClickEndOrder: ======================");
             switch (opt) {
-                case 1:
+                case KEY_CODE_MODE:
                     setButtonSelect(btMode);
-                    if (mActivity != null && System.currentTimeMillis() - time1 > 500) {
+                    if (mActivity != null && System.currentTimeMillis() - lastModeTime > 500) {
                         mActivity.toDo(2, 1);
-                        time1 = System.currentTimeMillis();
+                        lastModeTime = System.currentTimeMillis();
                     }
                     break;
-                case 0:
+                case KEY_CODE_SET:
                     setButtonSelect(btSet);
                     if (mActivity != null) {
                         mActivity.toDo(3, 1);
                     }
                     break;
-                case 2:
+                case KEY_CODE_RESET:
                     setButtonSelect(btRest);
                     if (mActivity != null) {
                         mActivity.toDo(1, 1);
