@@ -47,7 +47,7 @@ public class RecordActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_record);
-    navBar = (NavBar) this.findViewById(R.id.nav_bar);
+    navBar = this.findViewById(R.id.nav_bar);
     navBar.showRightButton(false);
     mTv = navBar.navBarTitle;
     navBar.navBarLeftItem.setText(getString(R.string.nav_back));

@@ -197,13 +197,13 @@ public class RecordHistoryChartView extends View {
         // Each slot is 122 px wide, starting 10 px right of the y axis, and each bar is 30 px
         // wide. Bar 2 spans x 324 to 354.
         surfaceRect.left = (int) (axisXLabelWith + 10 + 112f * i + 10f * i);
-        surfaceRect.right = (int) (surfaceRect.left + 72);
+        surfaceRect.right = surfaceRect.left + 72;
         surfaceRect.top = axisYLabelHeight;
         surfaceRect.bottom = 0;
         // 构建condition矩形(like)
         Rect conditionRect = new Rect();
         conditionRect.left = surfaceRect.left;
-        conditionRect.right = (int) (conditionRect.left + 30);
+        conditionRect.right = conditionRect.left + 30;
         conditionRect.top = (int) (axisYLabelHeight - timeHeight);
         conditionRect.bottom = (int) (conditionRect.top + timeHeight);
 
@@ -217,12 +217,12 @@ public class RecordHistoryChartView extends View {
         // Uses the same day offset as RecordActivity, so the data must run oldest first and end
         // with today.
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - data.size() + 1 + i);
-        canvas.drawText(String.valueOf(time), textX, (float) conditionRect.top, axisYLabelValPaint);
+        canvas.drawText(String.valueOf(time), textX, conditionRect.top, axisYLabelValPaint);
         // 画label(date)
         canvas.drawText(sdf.format(calendar.getTime()), textX, textY + 15, axisYLabelValPaint2);
 
         // save
-        RecordPoint p = new RecordPoint((float) conditionRect.left, 0, (float) conditionRect.right, textY + 15);
+        RecordPoint p = new RecordPoint(conditionRect.left, 0, conditionRect.right, textY + 15);
         points.add(p);
       }
     }

@@ -184,13 +184,13 @@ public class RecordHistoryChartView1 extends View {
         // Each group starts at 90 + 112 * i. The blue bar is 20 px wide, followed by a 12 px gap
         // and a 20 px pink bar. Group 1 spans blue 202 to 222 and pink 234 to 254.
         healthRect.left = (int) (axisXLabelWith + 20 + 112f * i);
-        healthRect.right = (int) (healthRect.left + 52);
+        healthRect.right = healthRect.left + 52;
         healthRect.top = axisYLabelHeight;
         healthRect.bottom = 0;
 
         Rect healthRect1 = new Rect();
         healthRect1.left = healthRect.left;
-        healthRect1.right = (int) (healthRect1.left + 20);
+        healthRect1.right = healthRect1.left + 20;
         healthRect1.top = (int) (axisYLabelHeight - healthHeight);
         healthRect1.bottom = (int) (healthRect1.top + healthHeight);
 
@@ -198,8 +198,8 @@ public class RecordHistoryChartView1 extends View {
         canvas.drawRect(healthRect1, healthPaint);
 
         Rect workingRect = new Rect();
-        workingRect.left = (int) (healthRect1.left + 12 + 20);
-        workingRect.right = (int) (workingRect.left + 20);
+        workingRect.left = healthRect1.left + 12 + 20;
+        workingRect.right = workingRect.left + 20;
         workingRect.top = (int) (axisYLabelHeight - workingHeight);
         workingRect.bottom = (int) (workingRect.top + workingHeight);
 

@@ -89,7 +89,7 @@ public class FixedProgramLineView extends View {
             float lineWidth = 10f;
             // The gap is set so the first bar starts at 0 and the last bar ends at width. Width
             // 400 gives (400 - 14*10) / 13 = 20, with lefts at 0, 30, … 390.
-            float padding = ((float) width - rateList.size() * lineWidth) / (rateList.size() - 1);
+            float padding = (width - rateList.size() * lineWidth) / (rateList.size() - 1);
             // 6 is the largest value in the list and fills the full height, while 3.0 fills half.
             // A value above 6 would start above the top edge.
             float lineHeight = (r / 6) * height;
