@@ -131,7 +131,6 @@ public class RecordActivity extends BaseActivity {
         tvPosition = position;
         refreshView();
       }
-      return;
     });
 
     // Starts on the last slot, which is today.

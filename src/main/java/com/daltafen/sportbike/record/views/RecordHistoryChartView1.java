@@ -220,9 +220,6 @@ public class RecordHistoryChartView1 extends View {
   }
 
   private LinearGradient getHistogramShader(float a, float b, float x1, float y1, int[] color) {
-
-    LinearGradient lg = new LinearGradient(a, b, x1, y1, color, null, Shader.TileMode.CLAMP);
-
-    return lg;
+    return new LinearGradient(a, b, x1, y1, color, null, Shader.TileMode.CLAMP);
   }
 }
