@@ -54,7 +54,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
 
     @NonNull
     @Override
-    public ProgramItemView onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ProgramItemView onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View item = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_program, viewGroup, false);
         return new ProgramItemView(item);
