@@ -165,8 +165,8 @@ public class BluetoothFragmentTwo extends Fragment {
         tvCall.setText(newcal);
 
         float speed = (float) ((bleResponseModel.speedH * 256 + bleResponseModel.speedL) * 0.1);
-        String newspeed = formatByFloat(speed, 1) + " ";
-        tvSpeed.setText(newspeed);
+        String speedText = formatByFloat(speed, 1) + " ";
+        tvSpeed.setText(speedText);
 
         // Distance is in hundredths but shown with one decimal. For example, lengthH=1 and
         // lengthL=23 give 279, which is 2.79 and is shown as "2.8 ".
